@@ -1,0 +1,8 @@
+package com.zenlerix.risk.shutdown;
+
+/**
+ * Invoked by ShutdownPortListener when a shutdown command arrives or its socket fails.
+ */
+public interface ShutdownPortCallback {
+    public void shutdown();
+}

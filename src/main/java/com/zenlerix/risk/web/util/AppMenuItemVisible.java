@@ -1,0 +1,8 @@
+package com.zenlerix.risk.web.util;
+
+/**
+ * Decides per user whether a menu item is written.
+ */
+public interface AppMenuItemVisible {
+    public boolean isVisible(IUserRights userRights);
+}
