@@ -81,7 +81,7 @@ public class PhoneNumberValidator
             if(phoneNumber != null && phoneNumber.trim().length() > 0)
             {
                 //keep only the last 4 characters of the extension
-                if(phoneNumber.trim().length() > 4) phoneNumber = phoneNumber.substring(phoneNumber.length()-4);                
+                if(phoneNumber.trim().length() > 4) phoneNumber = phoneNumber.trim().substring(phoneNumber.trim().length()-4);                
                 //make sure we have valid parms
                 if(officeCode != null && officeCode.trim().length() > 0 && location != null && location.trim().length() > 0)
                 {

@@ -21,7 +21,7 @@ public class PhoneNumberValidatorTestSuite extends TestCase
     public void testUKPhoneNumbers()
     {
         //Test Phone numbers input in different formats e.g. 020 or 44 or +44
-        assertEquals("+44 7775 123 456", PhoneNumberValidator.validatePhoneNumber("(A7775) 123456","GB"));
+        assertEquals("+44 7775 123 456", PhoneNumberValidator.validatePhoneNumber("(07775) 123456","GB"));
         // Leading 0 is removed, then 10 digits gain 44: "02079460000" becomes "442079460000", and
         // its third digit 2 selects the 2-4-4 London grouping.
         assertEquals("+44 20 7946 0000",  PhoneNumberValidator.validatePhoneNumber("(0207) 946 0000","UK"));

@@ -32,7 +32,7 @@ public class UKPhoneNumberValidator implements CountryPhoneNumberValidator
         
         //replace a 440 prefix with 44
         if(phoneNumber.length() == 13 && phoneNumber.startsWith("440"))
-            phoneNumber = StringUtil.searchReplace(phoneNumber, "440","44");			
+            phoneNumber = "44" + phoneNumber.substring(3);			
         
         //check for 10 digits telephone number, need to add leading 44
         if(phoneNumber.length() == 10)

@@ -1,6 +1,6 @@
 package com.zenlerix.risk.shutdown;
 
-import com.zenlerix.risk.web.util.StackTraceCapture;
+import com.zenlerix.risk.web.util.StringUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -82,7 +82,7 @@ public class ShutdownPortListener implements Runnable {
         } catch (IOException e) {
             Logger.global.log(Level.SEVERE, "Socket error occured trying to listen on port [" + port + "]");
             Logger.global.log(Level.SEVERE, "Shutting down listner");
-            Logger.global.log(Level.SEVERE, "\n" + StackTraceCapture.captureStackTrace(e));
+            Logger.global.log(Level.SEVERE, "\n" + StringUtil.extractStackTrace(e));
             // Any socket error also shuts the process down, not just the listener.
             callback.shutdown();
         }

@@ -25,7 +25,7 @@ public class LogFileFormatter extends Formatter {
 		buffer.append(record.getMessage());
 		buffer.append("\n");
 		if ( record.getThrown() != null ) {
-			buffer.append(StackTraceCapture.captureStackTrace(record.getThrown()));
+			buffer.append(StringUtil.extractStackTrace(record.getThrown()));
 		}
 
         return buffer.toString();

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.SortedMap;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Caches each value as its own key: mainMap gives lookup by equals/hashCode, orderedMap gives

@@ -1,6 +1,6 @@
 package com.zenlerix.risk.web.util.datacache;
 
-import com.zenlerix.risk.web.util.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Comparator;
