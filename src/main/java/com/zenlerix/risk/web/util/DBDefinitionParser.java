@@ -43,7 +43,9 @@ public class DBDefinitionParser extends DefaultHandler {
             String qName, Attributes attributes)
             throws SAXException {
 
-        if (localName.equals("description")) {
+        if (localName.equals("dbDefinition")) {
+            dbDefinition.setCode(attributes.getValue("code"));
+        } else if (localName.equals("description")) {
             state = STATE_DATA;
             textbuf.setLength(0);
         } else if (localName.equals("stylesheetPath")) {
