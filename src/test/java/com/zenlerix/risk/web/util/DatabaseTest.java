@@ -153,6 +153,12 @@ public class DatabaseTest
 		}
 	}
 
+	public static class TestTimerManager extends AbstractTimerManager
+	{
+		public DateTime getNextTime(int frequency) { return new DateTime(); }
+		public int getFrequency() { return 60000; }
+	}
+
 	private static DBDefinition definition(String code, String url)
 	{
 		DBDefinition dbd = new DBDefinition();
@@ -174,12 +180,14 @@ public class DatabaseTest
 		Server server = new Server(0);
 		ServletContextHandler context = new ServletContextHandler();
 		context.addEventListener(new TestDataSourceManager());
+		context.addEventListener(new TestTimerManager());
 		server.setHandler(context);
 		server.start();
 		DataSourceFactory dsf = (DataSourceFactory) context.getServletContext().getAttribute("DataSourceFactory");
 		assertSame(TestDataSourceManager.environments, context.getServletContext().getAttribute("environments"));
 		DataSource dataSource = dsf.getDataSource("DEV", "main");
 		dataSource.getConnection().close();
+		assertNotNull(context.getServletContext().getAttribute("applicationTimer"));
 		server.stop();
 		try
 		{
