@@ -228,14 +228,13 @@ public class DefaultMail implements Mail
 
 	/**
 	 * Add an address given as a string.  The address is added to the
-	 * carbon copy list.
+	 * TO list.
 	 *
 	 * @param	toRecipient		The address to add.
 	 */
 	public void addTORecipient(String toRecipient) throws AddressException
 	{
-		// Although named for the TO list, this adds the address to the carbon copy list.
-		addCCRecipient(new InternetAddress(toRecipient));
+		addTORecipient(new InternetAddress(toRecipient));
 	}
 
 	/**

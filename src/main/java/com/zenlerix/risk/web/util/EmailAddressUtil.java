@@ -8,7 +8,7 @@ import java.util.List;
 public class EmailAddressUtil {
 	
 	public static final String EMAIL_ADDRESS_DELIMITER = ",";
-	private static String EMAIL_ADDRESS_REG_EXP = "^[a-zA-Z0-9._%+-/=?\\*&'!#$^]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,4}$";
+	private static String EMAIL_ADDRESS_REG_EXP = "^[a-zA-Z0-9._%+-/=?\\*&'!#$^]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}$";
 	
 	/**
 	 * Returns false for null, for any inner space, for more than one "@", or for a domain with

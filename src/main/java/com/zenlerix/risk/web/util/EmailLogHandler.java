@@ -75,8 +75,7 @@ public class EmailLogHandler extends Handler {
 	}
 
 	/**
-	 * Sends held records only when compileErrors is set; the body is not cleared here, so a later
-	 * send repeats it.
+	 * Sends held records only when compileErrors is set, then clears the body as publish does.
 	 */
 	public void flush() {
 		if (hasErrorOccured) {
@@ -86,6 +85,7 @@ public class EmailLogHandler extends Handler {
 				if (compileErrors) {
 					MailDispatch mailDispatch = new MailDispatch(smtpHost);
 					mailDispatch.sendMail(mail);
+					mail.clearMailBody();
 				}
 
 			} catch (MessagingException e) {
