@@ -2,11 +2,10 @@ package com.zenlerix.risk.geneva;
 
 import com.zenlerix.risk.web.util.FileUtil;
 
-import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -67,7 +66,7 @@ public class RunrepProxyClient
   public void runReport(String reportName, String format, Map reportParams, String filename) throws RunrepProxyClientException
   {
   	Socket socket = null;
-  	BufferedReader br = null;
+  	DataInputStream br = null;
   	PrintWriter printWriterOut = null;
   	File outputFile = null;
   	OutputStream out = null;
@@ -77,7 +76,8 @@ public class RunrepProxyClient
       Logger.global.log(Level.FINE,new StringBuffer().append("Server: ").append(this.serverName).append(":").append(this.port).toString());
       socket = new Socket(this.serverName, this.port);
       
-      br = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+      // Lines are read a byte at a time, so the body after the length line is still in br.
+      br = new DataInputStream(socket.getInputStream());
       printWriterOut = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()));
       outputFile = new File(filename);
       out = new FileOutputStream(outputFile);
@@ -129,9 +129,8 @@ public class RunrepProxyClient
         // "success" all count.
         if(status.toLowerCase().startsWith("success"))
         {
-          // The body is copied from the raw socket stream, not from br. Any bytes the reader has
-          // already buffered past the length line are not written to the file.
-          FileUtil.streamContent(socket.getInputStream(), out);
+          // The body is the rest of br, which has read nothing past the length line.
+          FileUtil.streamContent(br, out);
         }
         else
         {

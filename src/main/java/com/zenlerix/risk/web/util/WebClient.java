@@ -322,9 +322,8 @@ public class WebClient {
         Iterator iter = cookies.listIterator();
         while (iter.hasNext()) {
             String cookieString = (String) iter.next();
-            // setRequestProperty replaces any earlier value, so only the last stored cookie is
-            // actually sent.
-            urlConn.setRequestProperty("cookie", cookieString);
+            // addRequestProperty keeps the earlier values, so every stored cookie is sent.
+            urlConn.addRequestProperty("cookie", cookieString);
         }
     }
 
