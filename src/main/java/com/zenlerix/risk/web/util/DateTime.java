@@ -280,7 +280,7 @@ public class DateTime implements Cloneable, Comparable, Serializable
 //	         		Both date and time components exist		    	  			    	  	
 	    			long ldate =date.getTime();
 					long ltime =time.getTime();
-					int i1 = (new GregorianCalendar()).get(java.util.Calendar.ZONE_OFFSET);
+					int i1 = TimeZone.getDefault().getOffset(ltime);
 					Date d = new Date(ldate+ltime+i1-imid);					
 					calendar.setTime(d);
 	         } else if (sdate!=null && stime==null) {
@@ -1003,11 +1003,11 @@ public Timestamp getTimestamp() {
         // Negative input skips both loops. precision must contain exactly one of DAY, HOUR or MIN,
         // in any case, or InvalidInputsException is thrown. Null precision throws
         // NullPointerException.
-        while(minuteNumber > 24*60){
+        while(minuteNumber >= 24*60){
             dayNumber += 1 ;
             minuteNumber -= 24*60 ;
         }
-        while(minuteNumber > 60){
+        while(minuteNumber >= 60){
             hourNumber += 1 ;
             minuteNumber -= 60 ;
         }

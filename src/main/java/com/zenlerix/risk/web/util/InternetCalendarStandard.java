@@ -63,7 +63,7 @@ public class InternetCalendarStandard {
 		long GMTOffset = this.getGMTOffset(this.timestamp);		
 		lTimestamp += GMTOffset;
 		DateTime dtTimestamp = new DateTime(lTimestamp);
-		sTimestamp = new StringBuffer().append(dtTimestamp.toStringFormat("yyyyMMdd")).append("T").append(dtTimestamp.toStringFormat("HHmmSS")).toString();
+		sTimestamp = new StringBuffer().append(dtTimestamp.toStringFormat("yyyyMMdd")).append("T").append(dtTimestamp.toStringFormat("HHmmss")).toString();
 		if(timezone != null && !timezone.equals("")){
 			sTimestamp = new StringBuffer().append(sTimestamp).append("Z").toString();
 		}
@@ -88,7 +88,7 @@ public class InternetCalendarStandard {
 		long GMTOffset = this.getGMTOffset(this.calendarStart);				
 		lCalendarStart += GMTOffset;		
 		DateTime dtCalendarStart = new DateTime(lCalendarStart);
-		sStart = new StringBuffer().append(dtCalendarStart.toStringFormat("yyyyMMdd")).append("T").append(dtCalendarStart.toStringFormat("HHmmSS")).toString();
+		sStart = new StringBuffer().append(dtCalendarStart.toStringFormat("yyyyMMdd")).append("T").append(dtCalendarStart.toStringFormat("HHmmss")).toString();
 		if(timezone != null && !timezone.equals("")){
 			sStart = new StringBuffer().append(sStart).append("Z").toString();
 		}
@@ -113,7 +113,7 @@ public class InternetCalendarStandard {
 		long GMTOffset = this.getGMTOffset(this.calendarEnd);		
 		lCalendarEnd += GMTOffset;
 		DateTime dtCalendarEnd = new DateTime(lCalendarEnd);
-		sEnd = new StringBuffer().append(dtCalendarEnd.toStringFormat("yyyyMMdd")).append("T").append(dtCalendarEnd.toStringFormat("HHmmSS")).toString();
+		sEnd = new StringBuffer().append(dtCalendarEnd.toStringFormat("yyyyMMdd")).append("T").append(dtCalendarEnd.toStringFormat("HHmmss")).toString();
 		if(timezone != null && !timezone.equals("")){
 			sEnd = new StringBuffer().append(sEnd).append("Z").toString();
 		}
@@ -133,7 +133,7 @@ public class InternetCalendarStandard {
 		if(this.timestamp == null){
 			return timestamp;
 		}
-		timestamp = new StringBuffer().append(this.timestamp.toStringFormat("yyyyMMdd")).append("T").append(this.timestamp.toStringFormat("HHmmSS")).toString();
+		timestamp = new StringBuffer().append(this.timestamp.toStringFormat("yyyyMMdd")).append("T").append(this.timestamp.toStringFormat("HHmmss")).toString();
 		if(timezone != null && !timezone.equals("")){
 			timestamp = new StringBuffer().append(timestamp).append("Z").toString();
 		}
