@@ -21,8 +21,7 @@ public class HistoryStreamHandler extends java.util.logging.StreamHandler
 		// is called.
 		setErrorManager ( new ErrorManager ( ));	
 		outputStream = new java.io.ByteArrayOutputStream();
-		// This writer buffers on its own and is never flushed, so text passed to write may not
-		// reach the history.
+		// This writer buffers on its own, so write flushes it after each message.
 		outputStreamWriter = new java.io.OutputStreamWriter ( outputStream );
 		setOutputStream ( outputStream );
 	}	
@@ -46,7 +45,8 @@ public class HistoryStreamHandler extends java.util.logging.StreamHandler
     {
     	try
     	{
-    		outputStreamWriter.write ( message );    		
+    		outputStreamWriter.write ( message );
+    		outputStreamWriter.flush ( );
     	}
     	catch ( Exception e )
     	{

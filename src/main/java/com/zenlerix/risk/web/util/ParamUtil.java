@@ -738,7 +738,7 @@ public static DateTime parseTimestamp(Timestamp inputTimestamp)
       // NullPointerException.
       String month = ntasDate.substring(0, 3) ;
       String day = ntasDate.substring(4, 6) ;
-      String year = ntasDate.substring(7, 11) ;
+      String year = ntasDate.substring(8, 12) ;
       
       result = parseDateTime(day +"-"+month+"-"+year);
       
@@ -756,14 +756,14 @@ public static DateTime parseShareRegistryApiDate(String date) {
   DateTime result = null ;
   
     try {
-      // Expects "yyyy-MM-dd": "2007-12-01" becomes "01-12-2007" before parsing.
+      // Expects "yyyy-MM-dd": "2007-12-01" becomes "12-01-2007" (MM-dd-yyyy) before parsing.
       String year = date.substring(0, 4) ;
       System.out.println("Year: " + year);
       String month = date.substring(5, 7) ;
       System.out.println("Month: " + month);
       String day = date.substring(8, 10) ;
       System.out.println("Day: " + day);
-      result = parseDateTime(day+"-"+month+"-"+year) ;
+      result = parseDateTime(month+"-"+day+"-"+year) ;
       
       
     } catch (StringIndexOutOfBoundsException sioobe) {

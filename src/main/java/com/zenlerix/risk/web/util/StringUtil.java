@@ -447,7 +447,7 @@ public class StringUtil {
 	
 		if (sNumber == null) return EMPTY_STRING;
 		
-		dNumber = ParamUtil.parseDouble(sNumber, iDecimals);
+		dNumber = ParamUtil.parseDouble(sNumber);
 	
 		return formatNumber(dNumber, iDecimals, plainFormat);
 	}
