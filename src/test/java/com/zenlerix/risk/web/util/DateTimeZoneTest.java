@@ -4,6 +4,10 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -83,6 +87,14 @@ public class DateTimeZoneTest
 		assertEquals(3, settlement.getDayDiff(tradeDate));
 		assertEquals(new DateTime("2007-04-02").getDate(), new DateTime("04/02/2007").getDate());
 		assertEquals("0 Day 4:00", new DateTime("30-Mar-2007 21:45:10").getTimeDiffAsString(tradeDate, "hour"));
+
+		assertEquals(DayOfWeek.FRIDAY, DayOfWeek.createFromId(tradeDate.getDayOfWeek()));
+		assertEquals("April", MonthOfYear.createFromId(settlement.getMonth() + 1).getName());
+		assertEquals("2007-04-02T17:45:10A", settlement.toW3CDateTimeStringFormat());
+		assertEquals("R", MilitaryTimeZoneLetter.createFromUtcOffset(-5).getAbbreviation());
+		List newestFirst = new ArrayList(Arrays.asList(tradeDate, settlement));
+		Collections.sort(newestFirst, new ReverseDateTimeComparator());
+		assertSame(settlement, newestFirst.get(0));
 
 		DateRange thisMonth = DateRange.createFromName("This Month");
 		DateTime now = new DateTime();
