@@ -68,7 +68,7 @@ public class ExtendedZipInputStream
     private long totalLength = 0;
     
     /**
-     * The limit is the entry's declared size; an entry whose size is unknown (-1) yields no bytes.
+     * The limit is the entry's declared size; an entry whose size is unknown (-1) is read to its end.
      */
     private ZipEntryInputStream(ZipInputStream zipInputStream, ZipEntry zipEntry)
     {
@@ -86,7 +86,7 @@ public class ExtendedZipInputStream
     {
       // This check stops exactly at totalLength, so a size of 3 allows three reads and the fourth
       // returns -1.
-      if ( readCount + 1 > totalLength )
+      if ( totalLength >= 0 && readCount + 1 > totalLength )
       {
         return -1;
       }

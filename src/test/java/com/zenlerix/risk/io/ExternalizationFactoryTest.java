@@ -109,7 +109,19 @@ public class ExternalizationFactoryTest
 	@Test
 	public void loadsDefinitionsFromZipOnClasspath() throws Exception
 	{
-		ExternalizationFactory.initializeFromSystemResource("definitions.zip");
+		roundTripsPointWithDefinitionsFrom("definitions.zip");
+	}
+
+	/** Written by jar (ZipOutputStream): the deflated entry's size is unknown until it has been read. */
+	@Test
+	public void loadsDefinitionsFromJarMadeZip() throws Exception
+	{
+		roundTripsPointWithDefinitionsFrom("definitions-jar.zip");
+	}
+
+	private static void roundTripsPointWithDefinitionsFrom(String zip) throws Exception
+	{
+		ExternalizationFactory.initializeFromSystemResource(zip);
 		Point point = new Point();
 		point.x = 5;
 		point.y = 2.5;
