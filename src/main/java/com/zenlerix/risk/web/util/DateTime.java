@@ -281,7 +281,9 @@ public class DateTime implements Cloneable, Comparable, Serializable
 	    			long ldate =date.getTime();
 					long ltime =time.getTime();
 					int i1 = TimeZone.getDefault().getOffset(ltime);
-					Date d = new Date(ldate+ltime+i1-imid);					
+					long lcombined = ldate+ltime+i1-imid;
+					// On a clock-change day the time of day takes the offset it has, not midnight's
+					Date d = new Date(lcombined+TimeZone.getDefault().getOffset(ldate)-TimeZone.getDefault().getOffset(lcombined));
 					calendar.setTime(d);
 	         } else if (sdate!=null && stime==null) {
 //					Only date component exists

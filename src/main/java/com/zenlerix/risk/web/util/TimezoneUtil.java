@@ -44,11 +44,13 @@ public class TimezoneUtil {
 	}
 
 	/**
-	 * A DateTime that prints, in toZone, the wall-clock time of the instant dateTime prints in
-	 * fromZone.
+	 * A DateTime that prints, in the JVM's zone, the wall-clock time in toZone of the instant
+	 * dateTime prints in fromZone.
 	 */
 	public static DateTime convertTime(String fromZone, String toZone, DateTime dateTime) {
-		return new DateTime(dateTime.getMILLISDate() + getOffset(fromZone, toZone, dateTime));
+		LocalDateTime wallClock = LocalDateTime.ofInstant(Instant.ofEpochMilli(dateTime.getMILLISDate()), ZoneId.systemDefault());
+		LocalDateTime converted = wallClock.plus(Duration.ofMillis(getOffset(fromZone, toZone, dateTime)));
+		return new DateTime(converted.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
 	}
 
 	private static ZoneId zoneId(String timezone) {

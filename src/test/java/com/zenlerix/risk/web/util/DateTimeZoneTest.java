@@ -57,6 +57,15 @@ public class DateTimeZoneTest
 	}
 
 	@Test
+	public void clockChangeDaysKeepTheirWallClockTimes()
+	{
+		assertEquals("25-Mar-2007 14:00:00", new DateTime("25-Mar-2007 14:00:00").getDateTimeStr());
+		assertEquals("28-Oct-2007 14:00:00", new DateTime("28-Oct-2007 14:00:00").getDateTimeStr());
+		DateTime newYorkEvening = new DateTime("24-Mar-2007 22:00:00");
+		assertEquals("25-Mar-2007 03:00:00", TimezoneUtil.convertTime("NY", "LON", newYorkEvening).getDateTimeStr());
+	}
+
+	@Test
 	public void invitationCarriesUtcTimesWithSeconds() throws Exception
 	{
 		InternetCalendarStandard invitation = new InternetCalendarStandard();
