@@ -39,8 +39,7 @@ public class TimezoneUtil {
 	 */
 	public static long getOffset(String fromZone, String toZone, DateTime dateTime) {
 		LocalDateTime wallClock = LocalDateTime.ofInstant(Instant.ofEpochMilli(dateTime.getMILLISDate()), ZoneId.systemDefault());
-		LocalDateTime converted = wallClock.atZone(zoneId(fromZone)).withZoneSameInstant(zoneId(toZone)).toLocalDateTime();
-		return Duration.between(wallClock, converted).toMillis();
+		return Duration.between(wallClock, convertWallClock(fromZone, toZone, wallClock)).toMillis();
 	}
 
 	/**
@@ -49,8 +48,12 @@ public class TimezoneUtil {
 	 */
 	public static DateTime convertTime(String fromZone, String toZone, DateTime dateTime) {
 		LocalDateTime wallClock = LocalDateTime.ofInstant(Instant.ofEpochMilli(dateTime.getMILLISDate()), ZoneId.systemDefault());
-		LocalDateTime converted = wallClock.plus(Duration.ofMillis(getOffset(fromZone, toZone, dateTime)));
+		LocalDateTime converted = convertWallClock(fromZone, toZone, wallClock);
 		return new DateTime(converted.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+	}
+
+	private static LocalDateTime convertWallClock(String fromZone, String toZone, LocalDateTime wallClock) {
+		return wallClock.atZone(zoneId(fromZone)).withZoneSameInstant(zoneId(toZone)).toLocalDateTime();
 	}
 
 	private static ZoneId zoneId(String timezone) {
