@@ -122,7 +122,7 @@ public class RunrepProxyClient
       Logger.global.log(Level.FINE,new StringBuffer().append("Status: ").append(status).toString());
       Logger.global.log(Level.FINE,new StringBuffer().append("Length: ").append(length).toString());
 
-      // A null status (connection closed early) throws nothing and leaves the output file empty.
+      // A null status (connection closed early) fails the report.
       if(status != null)
       {
         // The status match ignores case and uses a prefix, so "Success", "SUCCESS ok" and
@@ -142,6 +142,10 @@ public class RunrepProxyClient
           }
           throw new RunrepProxyClientException(new StringBuffer().append("Report run failed, please check parameters - ").append(this.lastErrorMessage).toString());
         }
+      }
+      else
+      {
+        throw new RunrepProxyClientException("Report run failed, the proxy sent no status");
       }
     }
     catch(UnknownHostException uhe)

@@ -143,7 +143,7 @@ public class AppMenu {
         AppMenu menu = new AppMenu();
         
         AppMenuItem clients = new AppMenuItem("clients", "/accounts/accounts_list.jsp", "/images/menu/clients.png", 77, 17);
-        clients.addSubMenuItem(new AppMenuItem("details", "/accounts/account_list.jsp", "/images/menu/clients/details.png", 78, 17));
+        clients.addSubMenuItem(new AppMenuItem("details", "/accounts/accounts_list.jsp", "/images/menu/clients/details.png", 78, 17));
         clients.addSubMenuItem(new AppMenuItem("accounts", "/accounts/account_list.jsp", "/images/menu/clients/accounts.png", 91, 17));
         menu.addMenuItem(clients);
         

@@ -139,7 +139,7 @@ import javax.servlet.jsp.JspWriter;
 	      out.println("    this.numTextLines = 0; ");
 	      out.println("    this.isLeaf=false;");
 	      out.println("    this.initialExpandedState = true;");
-	      out.println("    this.hasData = true;");
+	      out.println("    this.hasData = hasData;");
 	      out.println(" ");
 	      out.println("    this.addChild = addChild;               ");
 	      out.println("    this.countAllChildren = cntAllChildren; ");
@@ -482,11 +482,12 @@ import javax.servlet.jsp.JspWriter;
         out.print("\""+jsString(node.getDefaultImage())+"\",");
         out.print("\""+jsString(node.getName())+"\",");
           
+        // Only progressive loading leaves a closed node's children on the server.
         if (node.isExpanded()){
         		out.println("true,true);");
         } 
         else{
-	    	  out.println("false,false);");
+	    	  out.println("false," + (nodeLoading != PROGRESSIVE) + ");");
         }
     }
 

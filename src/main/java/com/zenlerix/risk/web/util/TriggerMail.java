@@ -265,12 +265,12 @@ public class TriggerMail {
                 tmpAddr = new InternetAddress();
                 tmpAddr = (InternetAddress) it1.next();
 
-                // The check works on toString(), which includes any display name, so an "@" or the
-                // domain inside a personal name also counts.
-                String tmpStr = tmpAddr.toString();
+                // The check works on the address alone, without any display name, and the company
+                // domain must end it.
+                String tmpStr = tmpAddr.getAddress();
                 if (tmpStr.indexOf("@") >= 0) {
                     // address contains an @ symbol
-                    if (tmpStr.toLowerCase().indexOf("@corp.example") >= 0) {
+                    if (tmpStr.toLowerCase().endsWith("@corp.example")) {
                         // address contains the company domain
                         validEmailAddresses.add(tmpAddr);
                         Logger.global.log(Level.FINE, "Final Email Address are  >>>>>>>>>> " + tmpAddr);

@@ -74,9 +74,9 @@ public class WebClient {
                 outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
             }
             catch (Exception e) {
-                // A failure here leaves outputStream null, so the request still runs but nothing
-                // is saved.
+                // Nothing could be saved, so the request is not run and the failure code is returned.
                 e.printStackTrace();
+                return 500;
             }
         }
         return retrieveURL(urlString, outputStream, secure);
@@ -102,7 +102,7 @@ public class WebClient {
         return retrieveURL(urlString, outputStream, secure, additionalParameters);
     }
     public int retrieveURL(String urlString, OutputStream outputStream, boolean secure, Properties addParameters) {
-        // Returned unchanged if anything throws before the real response code is read.
+        // Returned unchanged if no response code can be read.
         int responseCode = 500;
         BufferedInputStream bis = null;
         HttpURLConnection urlConn = null;
@@ -135,6 +135,10 @@ public class WebClient {
                     parameterNo++;
                 }
                 parameterContents = parameterBuffer.toString();
+            }
+            // A GET carries the parameters in its query string.
+            if (method.equals("GET") && !parameterContents.equals("")) {
+                urlString = urlString + (urlString.indexOf("?") < 0 ? "?" : "&") + parameterContents;
             }
 
             URL url = null;
@@ -192,9 +196,9 @@ public class WebClient {
             }
 
             if (!followRedirects) {
-                // This is a static setting, so turning redirects off changes every
-                // HttpURLConnection in the JVM; it is never switched back on here.
-                HttpURLConnection.setFollowRedirects(followRedirects);
+                // Set on this connection only, so other connections in the JVM keep following
+                // redirects.
+                urlConn.setInstanceFollowRedirects(followRedirects);
             }
 
             if (additionalHeaders != null) {
@@ -222,12 +226,13 @@ public class WebClient {
             InputStream is = urlConn.getInputStream();
             bis = new BufferedInputStream(is);
 
-            // Only the first Set-Cookie header is read, so a response setting several cookies
-            // keeps just one.
-            String cookie = urlConn.getHeaderField("Set-Cookie");
-            if (cookie != null) {
-                addCookie(cookie);
-                Logger.global.log(Level.FINE, new StringBuffer().append("New cookie - ").append(cookie).toString());
+            // Every Set-Cookie header is read, so a response setting several cookies keeps them all.
+            for (int headerNo = 1; urlConn.getHeaderField(headerNo) != null; headerNo++) {
+                if ("Set-Cookie".equalsIgnoreCase(urlConn.getHeaderFieldKey(headerNo))) {
+                    String cookie = urlConn.getHeaderField(headerNo);
+                    addCookie(cookie);
+                    Logger.global.log(Level.FINE, new StringBuffer().append("New cookie - ").append(cookie).toString());
+                }
             }
 
             byte input[] = new byte[1024];
@@ -265,8 +270,12 @@ public class WebClient {
         catch (Exception e) {
             e.printStackTrace(System.out);
             try {
-                // Error body is copied to stderr; if the connection was never opened urlConn is
-                // null and the resulting exception is caught below.
+                // An error status such as 404 makes getInputStream throw; its code is still
+                // returned. The error body is copied to stderr; if the connection was never opened
+                // urlConn is null and the resulting exception is caught below.
+                if (urlConn.getResponseCode() >= 400) {
+                    responseCode = urlConn.getResponseCode();
+                }
                 InputStream es = urlConn.getErrorStream();
                 BufferedInputStream bes = new BufferedInputStream(es);
                 byte input[] = new byte[1024];
@@ -471,6 +480,12 @@ public class WebClient {
         if (this.useProxyServer) {
             applyProxyServer();
             applyProxyServerPort();
+        }
+        else {
+            System.getProperties().remove("proxyHost");
+            System.getProperties().remove("https.proxyHost");
+            System.getProperties().remove("proxyPort");
+            System.getProperties().remove("https.proxyPort");
         }
     }
 

@@ -147,4 +147,16 @@ public class MailTest
 		triggerMail.setAllowExternalEmail(false);
 		triggerMail.sendTextMail(Arrays.asList("client@bank-a.example"), "app@corp.example", "External", "not sent");
 	}
+
+	@Test
+	public void internalOnlyMailChecksTheAddressNotTheDisplayName() throws Exception
+	{
+		TriggerMail triggerMail = new TriggerMail("localhost");
+		triggerMail.setAllowExternalEmail(false);
+		triggerMail.sendTextMail(Arrays.asList("ops@corp.example.bank-a.example", "\"desk@corp.example\" <desk@bank-a.example>",
+				"ops@corp.example"), "app@corp.example", "Internal", "hello");
+		MimeMessage[] received = greenMail.getReceivedMessages();
+		assertEquals(1, received.length);
+		assertEquals("ops@corp.example", header(received[0], "To"));
+	}
 }

@@ -11,6 +11,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -120,6 +121,54 @@ public class NetworkClientsTest
 			assertEquals("GET /session?fund=A  auth=" + basic + " cookies=null", requests.get(0));
 			assertEquals("POST /search ids=7&ids=8 auth=" + basic + " cookies=[session=1]", requests.get(1));
 			assertEquals("GET /page  auth=" + basic + " cookies=[session=1, search=2]", requests.get(2));
+		}
+		finally
+		{
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void webClientKeepsEveryCookieAndReportsTheServersStatus() throws Exception
+	{
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			int status = path.equals("/missing") ? 404 : path.equals("/moved") ? 302 : 200;
+			exchange.getResponseHeaders().add("Location", "/login");
+			exchange.getResponseHeaders().add("Set-Cookie", "a=1; Path=/");
+			exchange.getResponseHeaders().add("Set-Cookie", "b=2; Path=/");
+			byte[] reply = String.valueOf(exchange.getRequestURI()).getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(status, reply.length);
+			try (OutputStream out = exchange.getResponseBody())
+			{
+				out.write(reply);
+			}
+		});
+		server.start();
+		try
+		{
+			WebClient webClient = new WebClient();
+			webClient.setServerName("localhost");
+			webClient.setPort(server.getAddress().getPort());
+			Properties parameters = new Properties();
+			parameters.setProperty("fund", "A B");
+			webClient.setAdditionalParameters(parameters);
+			assertEquals("/login?fund=A+B", webClient.retrieveURLContent("/login"));
+			assertEquals(Arrays.asList("a=1", "b=2"), webClient.getCookies());
+
+			webClient.setAdditionalParameters(null);
+			assertEquals(404, webClient.retrieveURL("/missing"));
+			webClient.setFollowRedirects(false);
+			assertEquals(302, webClient.retrieveURL("/moved"));
+			assertTrue(java.net.HttpURLConnection.getFollowRedirects());
+
+			webClient.setProxyServer("proxy.localhost");
+			webClient.setProxyServerPort(3128);
+			webClient.setUseProxyServer(true);
+			webClient.setUseProxyServer(false);
+			assertNull(System.getProperty("proxyHost"));
+			assertNull(System.getProperty("proxyPort"));
 		}
 		finally
 		{

@@ -215,10 +215,10 @@ public class WebPartsTest
 		StringJspWriter out = new StringJspWriter();
 		treeView.writeNodeHTML(out, root);
 		out.flush();
-		assertEquals("funds = new Node(\"All funds\",\"\",\"folder.gif\",\"folder.gif\",\"funds\",false,false);\n"
+		assertEquals("funds = new Node(\"All funds\",\"\",\"folder.gif\",\"folder.gif\",\"funds\",false,true);\n"
 				+ "equity = new Node(\"Equity\",\"\",\"folder.gif\",\"folder.gif\",\"equity\",true,true);\n"
 				+ "funds.addChild(equity);\n"
-				+ "bonds = new Node(\"Bonds \\\"IG\\\"\",\"\",\"leaf.gif\",\"leaf.gif\",\"bonds\",false,false);\n"
+				+ "bonds = new Node(\"Bonds \\\"IG\\\"\",\"\",\"leaf.gif\",\"leaf.gif\",\"bonds\",false,true);\n"
 				+ "funds.addChild(bonds);\n", out.text.toString());
 
 		treeView.setNodeLoading(TreeView.PROGRESSIVE);
@@ -226,6 +226,9 @@ public class WebPartsTest
 		treeView.write(out);
 		out.flush();
 		assertTrue(out.text.toString().contains("funds.addChild(Dummyfunds);\npaintTree(funds);\n</SCRIPT>"));
+		// A closed node of a progressive tree has no data yet, and the page uses that flag
+		assertTrue(out.text.toString().contains("\"funds\",false,false);"));
+		assertTrue(out.text.toString().contains("this.hasData = hasData;"));
 	}
 
 	@Test
