@@ -45,11 +45,10 @@ public class CsvUtil
 
 			if (firstQuotePos != -1)	// quote found in token
 			{
-				int lastQuotePos = s.lastIndexOf("\"");
-				
-				// One quote in a token either opens or closes a quoted field. "\"Hi" opens one; "
-				// buddy!\"" closes it and keeps the inner commas.
-				if (firstQuotePos == lastQuotePos) // only one quote is present in string
+				// An odd number of quotes in a token either opens or closes a quoted field. "\"Hi"
+				// opens one; " buddy!\"" closes it and keeps the inner commas. An even number, such
+				// as an escaped "" pair, leaves the field as it was.
+				if ((s.length() - s.replace("\"", "").length()) % 2 == 1)
 				{
 					// if we already have an open quote then we have reached the end of the enclosed string
 					if (openQuote)
@@ -66,8 +65,11 @@ public class CsvUtil
 				else
 				{	// Case where full enclosed string is within the token.  In this case we add the token
 					// with its quotation marks intact
-					wrkList.add(sb.toString());
-					sb.setLength(0);				
+					if (!openQuote)
+					{
+						wrkList.add(sb.toString());
+						sb.setLength(0);
+					}
 				}
 			}
 			else	// no quote in token
@@ -79,10 +81,12 @@ public class CsvUtil
 				}
 			}
 		}
+		// A quote still open at the end of the line keeps the rest of the line as its field
+		if (sb.length() > 0) wrkList.add(sb.toString());
 		
 		// drop the comma tokens, registering a blank field between
-		// two consecutive commas
-		boolean commaEncountered = false;
+		// two consecutive commas, or before a comma that starts the line
+		boolean commaEncountered = true;
 		
 		Iterator strIter = wrkList.iterator();
 		while (strIter.hasNext())
@@ -90,9 +94,8 @@ public class CsvUtil
 			String s = (String)strIter.next();	
 			if (s.equals(","))
 			{
-				// A comma that directly follows another comma marks an empty field. A comma at the
-				// very start is dropped without adding an empty field, so a leading empty field is
-				// lost.
+				// A comma that directly follows another comma, or starts the line, marks an empty
+				// field.
 				if (commaEncountered) finalStrList.add("");	// register blank as field separated by two consecutive commas
 				commaEncountered = true;
 			}
@@ -125,8 +128,7 @@ public class CsvUtil
 		}
 		else
 		{
-			// A line with no non-empty field gives an empty array. A quote left open at the end of
-			// the line keeps its text in the buffer, and that text is never added.
+			// A line with no non-empty field gives an empty array.
 			finalStrList.clear();
 		}
 		

@@ -15,7 +15,8 @@ public class ListUtil {
 	}
 
 	/**
-	 * Removes nulls from the list
+	 * Removes nulls from the list; a list class that cannot be created empty, such as a fixed-size,
+	 * unmodifiable or sublist view, gives an ArrayList.
 	 */
 	public static List removeNulls(List list) {
 		try {
@@ -29,9 +30,9 @@ public class ListUtil {
 			}
 			return newList;
 		} catch (InstantiationException ie) {
-			throw new RuntimeException(ie);
+			return removeNulls(new ArrayList(list));
 		} catch (IllegalAccessException iae) {
-			throw new RuntimeException(iae);
+			return removeNulls(new ArrayList(list));
 		}
 
 	}

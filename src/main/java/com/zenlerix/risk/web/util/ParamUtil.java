@@ -623,13 +623,13 @@ public static DateTime parseTimestamp(Timestamp inputTimestamp)
           // convert the string to upper case
           param = param.toUpperCase();
           // 1. Strip out all , from the string representation
-          // 2. Replace and K with 000
-          // 3. Replace any M with 000000
-          // 4. Replace any B with 000000000
+          // 2. Replace any K with E3
+          // 3. Replace any M with E6
+          // 4. Replace any B with E9, so "1.5M" is 1.5E6
           param = StringUtil.searchReplace(param, ",", "");
-          param = StringUtil.searchReplace(param, "K", "000");
-          param = StringUtil.searchReplace(param, "M", "000000");
-          param = StringUtil.searchReplace(param, "B", "000000000");
+          param = StringUtil.searchReplace(param, "K", "E3");
+          param = StringUtil.searchReplace(param, "M", "E6");
+          param = StringUtil.searchReplace(param, "B", "E9");
           
           // The result is scaled down by precision: "1,234" with precision 2 gives 12.34.
           double divisor = Math.pow(10, precision);

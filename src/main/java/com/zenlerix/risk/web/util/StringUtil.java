@@ -171,10 +171,10 @@ public class StringUtil {
 		
 		if (inputString == null) return inputString;
 		
-		// An empty search string in an empty input yields the replacement. A non-empty input with
-		// an empty search string matches at offset 0 on every call, and the loop below never
-		// advances.
+		// An empty search string in an empty input yields the replacement; in any other input it
+		// finds nothing to replace.
 		if (searchString.equals("") && inputString.equals("")) return replaceString;
+		if (searchString.equals("")) return inputString;
 		
 		char [] toSearch = new char [inputString.length()];
 		inputString.getChars(0, inputString.length(), toSearch, 0);
@@ -356,7 +356,8 @@ public class StringUtil {
 		}
 		
 		DecimalFormat dFormat = new DecimalFormat(formatString);
-		Double totalNumber = new Double(iNumber + adjustNumber);
+		// The adjustment takes the number's sign, so negatives round like positives.
+		Double totalNumber = new Double(iNumber + Math.copySign(adjustNumber, iNumber));
 		return dFormat.format(totalNumber);
 
 	}
@@ -388,8 +389,8 @@ public class StringUtil {
 			// Remove trailing zeros on numbers
 			if (sub.equals("0")) {removeChars++;}
 			else {
-				// If the digit is a decimal point then remove the decimal point
-				if (sub.equals(".")) {removeChars++;}		
+				// If the digit is a decimal point (a comma in some locales) then remove it
+				if (sub.equals(".") || sub.equals(",")) {removeChars++;}		
 				break;
 			}
 		}
@@ -534,8 +535,7 @@ public class StringUtil {
 	
 	/**
 	 * Strips leading '0' chars but keeps one directly before a decimal point: "007" gives "7",
-	 * "00.5" gives "0.5". "000" becomes "" because every zero is passed over. Strings of length 0
-	 * or 1 are returned unchanged.
+	 * "00.5" gives "0.5", and "000" gives "0". Strings of length 0 or 1 are returned unchanged.
 	 */
 	public static String removeLeadingZeros( String number ) {
 	
@@ -546,7 +546,7 @@ public class StringUtil {
 			int position = 0;
 
 			// Stop at a zero that is directly followed by the decimal point
-			while ( position < numberBuffer.length() && numberBuffer.charAt(position) == '0' ) {	
+			while ( position < numberBuffer.length() - 1 && numberBuffer.charAt(position) == '0' ) {	
 				if ( numberBuffer.length() > position + 1 && numberBuffer.charAt( position + 1 ) == '.' ) {
 					break;
 				}
@@ -1026,14 +1026,14 @@ public class StringUtil {
 			throw new StringIndexOutOfBoundsException(endIndex - beginIndex);
 		}
 		
-		// A blank string gives "". When the string is no longer than endIndex it is returned
-		// whole, ignoring beginIndex: substring("abc", 1, 5) gives "abc".
+		// A blank string gives "". When the string is no longer than endIndex it is cut at
+		// beginIndex only: substring("abc", 1, 5) gives "bc".
 		if (isNotEmpty(string) && beginIndex < endIndex) {
 			
 			int stringLength = string.length();
 			
 			if (stringLength <= endIndex) {
-				substringValue = string;
+				substringValue = string.substring(Math.min(beginIndex, stringLength));
 			}
 			else if (stringLength > endIndex) {
 				substringValue = string.substring(beginIndex, endIndex);
@@ -1082,11 +1082,10 @@ public class StringUtil {
 	public static boolean validateEmailAddress(String emailAddress){
 
 			boolean ret = false;
-			// find() accepts a match anywhere in the text, so surrounding characters are allowed.
-			// A null address throws NullPointerException.
-			Pattern p = Pattern.compile("([\\w+|\\.?]+)\\w+@([\\w+|\\.?]+)\\.(\\w{2,8}\\w?)");
+			// The whole text must match. A null address throws NullPointerException.
+			Pattern p = Pattern.compile("([\\w+|\\.?]*)\\w+@([\\w+|\\.?]+)\\.(\\w{2,8}\\w?)");
 			Matcher m = p.matcher(emailAddress);
-			if(m.find()){
+			if(m.matches()){
 				ret = true;
 			}else{
 				ret = false;

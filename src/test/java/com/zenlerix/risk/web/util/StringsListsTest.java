@@ -22,6 +22,7 @@ public class StringsListsTest
 
 		assertEquals(15000.0, ParamUtil.parseDouble("15k"), 0.0);
 		assertEquals(2000000.0, ParamUtil.parseDouble("2M"), 0.0);
+		assertEquals(1500000.0, ParamUtil.parseDouble("1.5M"), 0.0);
 		assertEquals(12.34, ParamUtil.parseDouble("1,234", 0.0, 2), 1e-9);
 		assertEquals(7.0, ParamUtil.parseDouble("n/a", 7.0), 0.0);
 		assertEquals(3000000, ParamUtil.parseInteger("3m"));
@@ -64,7 +65,7 @@ public class StringsListsTest
 		}
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void encodesSearchesAndCompares() throws Exception
 	{
 		assertEquals("&lt;b class=&quot;x&quot;&gt;R&amp;D &#233;t&#233;&lt;/b&gt;", StringUtil.encodeXML("<b class=\"x\">R&D \u00e9t\u00e9</b>"));
@@ -72,6 +73,8 @@ public class StringsListsTest
 		assertEquals("it's", StringUtil.removeInvalidCharacters("it\u2019s".replace('\u2019', (char) 146)));
 		assertEquals("a+b+c", StringUtil.searchReplace("a-b-c", "-", "+"));
 		assertEquals("a+b-c", StringUtil.searchReplaceFirst("a-b-c", "-", "+"));
+		assertEquals("abc", StringUtil.searchReplace("abc", "", "+"));
+		assertEquals("bc", StringUtil.substring("abc", 1, 5));
 		assertEquals("7", StringUtil.removeLeadingZeros("007"));
 		assertEquals("0.5", StringUtil.removeLeadingZeros("00.5"));
 		assertEquals(Arrays.asList("1", "2", "3"), StringUtil.createArrayListFromString("[1, 2,3]"));
@@ -124,5 +127,7 @@ public class StringsListsTest
 		assertArrayEquals(new String[] {"Hello", "\"Hi, there, buddy!\"", "Exit", "\"Sure thing\"", "", "62"},
 				CsvUtil.split("Hello,\"Hi, there, buddy!\",Exit,\"Sure thing\",,62,,,"));
 		assertArrayEquals(new String[0], CsvUtil.split(",,,"));
+		assertArrayEquals(new String[] {"", "b"}, CsvUtil.split(",b"));
+		assertArrayEquals(new String[] {"\"He said, \"\"hi\"\"\"", "x"}, CsvUtil.split("\"He said, \"\"hi\"\"\",x"));
 	}
 }
