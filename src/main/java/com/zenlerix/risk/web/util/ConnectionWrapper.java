@@ -18,11 +18,12 @@ public class ConnectionWrapper extends DelegatingConnection {
 	private long creationTime = 0;
 	
 	/**
-	 * This constructor leaves the private delegate null, so isClosed reports true at once and
-	 * close does nothing to the connection passed in.
+	 * Wraps the connection with no code or username.
 	 */
 	public ConnectionWrapper(Connection conn)	{
 		super(conn);
+		this.creationTime = System.currentTimeMillis();
+		this.delegate = conn;
 	}
 	
 	public ConnectionWrapper(Connection conn, String code, String username)	{
@@ -45,10 +46,6 @@ public class ConnectionWrapper extends DelegatingConnection {
 		return username;
 	}
 	
-	/**
-	 * With the one-argument constructor creationTime stays 0, so this returns the time since the
-	 * epoch.
-	 */
 	public long getDuration()	{
 		long timeNow = System.currentTimeMillis();
 		

@@ -133,6 +133,9 @@ public class DBAdminTableBean {
 
         ResultSet rs = Dmd.getPrimaryKeys(Catalog, Schema, Table);
         PKColumns = new ArrayList();
+        // A table retrieved before leaves no key name or flag behind.
+        PKName = null;
+        PrimaryKey = false;
         while (rs.next()) {
             PrimaryKey = true;
             // Column 6 is the key name. Rows from a second key name stop the loop, so PKName must
@@ -145,8 +148,6 @@ public class DBAdminTableBean {
             PKName = rs.getString(6);
             PKColumns.add(colName);
         }
-        // PKName keeps its value across calls, so a later call on another table stops at once
-        // unless that table's key has the same name.
         Logger.global.log(Level.FINE, "Primary keys - " + PKColumns.toString());
         rs.close();
         rs = null;
@@ -364,6 +365,7 @@ public class DBAdminTableBean {
                 pStmt.setDouble(colNo, dColValue.doubleValue());
                 break;
             case java.sql.Types.NUMERIC:
+            case java.sql.Types.DECIMAL:
                 BigDecimal bdColValue = null;
                 try {
                     bdColValue = new BigDecimal(colValue);
@@ -394,13 +396,14 @@ public class DBAdminTableBean {
                 Logger.global.log(Level.FINE, "String parameter set - " + colNo + " - " + colValue);
                 pStmt.setString(colNo, colValue);
                 break;
-            // TIMESTAMP is the only type where an empty or null value is bound as SQL NULL. DATE
-            // and TIME fall through to the warning and leave the parameter unbound.
+            // An empty or null date or time is bound as SQL NULL.
+            case java.sql.Types.DATE:
+            case java.sql.Types.TIME:
             case java.sql.Types.TIMESTAMP:
                 Logger.global.log(Level.FINE, "Timestamp parameter set - " + colNo + " - " + colValue);
                 Timestamp colTimestamp = null;
                 if ((colValue == null) || (colValue.equals(""))) {
-                    pStmt.setNull(colNo, java.sql.Types.TIMESTAMP);
+                    pStmt.setNull(colNo, columnSQLType);
                 } else {
                     DateTime colDateTime = new DateTime(colValue);
                     colTimestamp = colDateTime.getTimestamp();

@@ -105,8 +105,8 @@ public class GenericTableBean
 			throw new RuntimeException ( "GenericTableBean Exception - Connection object has not been set" );
 		}
 		
-		// The metadata is fetched once and reused, even if a different connection is set later.
-		if ( databaseMetaData == null )
+		// The metadata is fetched again whenever a different connection has been set.
+		if ( databaseMetaData == null || databaseMetaData.getConnection() != conn )
 		{
 			databaseMetaData = conn.getMetaData();
 		}
@@ -182,7 +182,7 @@ public class GenericTableBean
 			throw new RuntimeException ( "GenericTableBean Exception - Connection object has not been set" );
 		}
 		
-		if ( databaseMetaData == null )
+		if ( databaseMetaData == null || databaseMetaData.getConnection() != conn )
 		{
 			databaseMetaData = conn.getMetaData();
 		}
@@ -192,15 +192,17 @@ public class GenericTableBean
 		// An empty but non-null list marks that key details were retrieved, which is the state
 		// hasPK and isColumnPK check for.
 		pkColumns 	= new java.util.ArrayList ( );
+		// A table retrieved before leaves no key name or flag behind.
+		pkName = null;
+		primaryKey = false;
 
 		while ( rs.next() ) 
 		{
 			// This is set for any returned row, so it stays true after the loop even if a row is
-			// skipped. It is never reset to false.
+			// skipped.
 			primaryKey = true;
 			// Only the rows of the first primary key name seen are kept. Any row with a different
-			// PK_NAME (column 6) stops the loop, and a PK_NAME left from an earlier call filters
-			// the new rows too.
+			// PK_NAME (column 6) stops the loop.
 			if (( pkName == null) || ( rs.getString ( 6 ).equals ( pkName) ))
 			{			
 				String colName = rs.getString ( 4 ).trim();
@@ -350,8 +352,7 @@ public class GenericTableBean
 		}
 		else if ( columnSQLType == java.sql.Types.REAL )
 		{
-			// REAL maps to "long", not to a floating type.
-			result = "long";
+			result = "double";
 		}
 		else if ( columnSQLType == java.sql.Types.BINARY )
 		{
@@ -588,9 +589,10 @@ public class GenericTableBean
 		// instead of throwing, so an empty or null numeric value is stored as 0 and not as NULL.
 		short columnSQLType = (( Short ) columnSQLTypes.get ( colName )).shortValue();	
 		
-		// NUMERIC is caught here, so the Long branch below is never reached.
+		// NUMERIC is caught here, so the Long branch below is reached by BIGINT alone.
 		if (( columnSQLType == java.sql.Types.DOUBLE ) || ( columnSQLType == java.sql.Types.FLOAT ) ||
-			( columnSQLType == java.sql.Types.NUMERIC ))
+			( columnSQLType == java.sql.Types.NUMERIC ) || ( columnSQLType == java.sql.Types.DECIMAL ) ||
+			( columnSQLType == java.sql.Types.REAL ))
 		{
 			Double dColValue = null;
 			try
@@ -605,7 +607,7 @@ public class GenericTableBean
 			Logger.global.log ( Level.FINE, "Double parameter set - " + colNo + " - " + dColValue );
 			pStmt.setDouble ( colNo, dColValue.doubleValue ( ));
 		}
-		else if ( columnSQLType == java.sql.Types.NUMERIC )
+		else if (( columnSQLType == java.sql.Types.NUMERIC ) || ( columnSQLType == java.sql.Types.BIGINT ))
 		{
 			Long lColValue = null;
 			try
@@ -644,7 +646,8 @@ public class GenericTableBean
 			Logger.global.log ( Level.FINE, "String parameter set - " + colNo + " - " + colValue );			
 			pStmt.setString ( colNo, colValue );
 		}
-		else if ( columnSQLType == java.sql.Types.TIMESTAMP )
+		else if (( columnSQLType == java.sql.Types.TIMESTAMP ) || ( columnSQLType == java.sql.Types.DATE ) ||
+				 ( columnSQLType == java.sql.Types.TIME ))
 		{
 			Logger.global.log ( Level.FINE, "Timestamp parameter set - " + colNo + " - " + colValue );			
 			
@@ -659,7 +662,7 @@ public class GenericTableBean
 				}
 				else
 				{
-					pStmt.setNull ( colNo, java.sql.Types.TIMESTAMP );
+					pStmt.setNull ( colNo, columnSQLType );
 				}	
 		}
 		else

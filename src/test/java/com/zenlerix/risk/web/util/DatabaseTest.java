@@ -143,6 +143,60 @@ public class DatabaseTest
 		}
 	}
 
+	@Test
+	public void tableBeansReadThroughDataSourcesAndBindDatesAndDecimals() throws Exception
+	{
+		DataSource dataSource = DBUtil.createDataSourceFromXMLFile(definitionFile("TYPES", "jdbc:h2:mem:types;DB_CLOSE_DELAY=-1"));
+		Connection conn = dataSource.getConnection();
+		try
+		{
+			conn.createStatement().execute("create table Position (Id bigint primary key, Traded date, Price decimal(10,2), Weight real, Cutoff time)");
+			GenericTableBean bean = new GenericTableBean();
+			bean.setTable("POSITION");
+			// An unpooled source: each connection is really closed after its retrieval
+			org.h2.jdbcx.JdbcDataSource unpooled = new org.h2.jdbcx.JdbcDataSource();
+			unpooled.setURL("jdbc:h2:mem:types");
+			unpooled.setUser("sa");
+			unpooled.setPassword("s3cret");
+			bean.retrieveColumnDetails(unpooled);
+			bean.retrievePKDetails(unpooled);
+			assertTrue(bean.isColumnPK("ID"));
+			PreparedStatement insert = conn.prepareStatement("insert into Position (Id, Traded, Price, Weight) values (?, ?, ?, ?)");
+			String[] values = {"9007199254740993", "02-Jul-2007", "12.34", "1.5"};
+			for (int i = 0; i < values.length; i++)
+			{
+				bean.addParameter(insert, i + 1, bean.getColumnName(i), values[i]);
+			}
+			insert.executeUpdate();
+
+			DBAdminTableBean adminBean = new DBAdminTableBean();
+			adminBean.setConnection(conn);
+			adminBean.setTable("POSITION");
+			adminBean.retrieveColumnDetails();
+			PreparedStatement update = conn.prepareStatement("update Position set Traded = ?, Price = ?, Cutoff = ?");
+			adminBean.addParameter(update, 1, "TRADED", "03-Jul-2007");
+			adminBean.addParameter(update, 2, "PRICE", "5.25");
+			adminBean.addParameter(update, 3, "CUTOFF", "14:30:00");
+			update.executeUpdate();
+			ResultSet rs = conn.createStatement().executeQuery("select * from Position");
+			assertTrue(rs.next());
+			assertEquals(9007199254740993L, rs.getLong("ID"));
+			assertEquals("2007-07-03", rs.getDate("TRADED").toString());
+			assertEquals("5.25", rs.getBigDecimal("PRICE").toString());
+			assertEquals(1.5f, rs.getFloat("WEIGHT"), 0f);
+			assertEquals("14:30:00", rs.getTime("CUTOFF").toString());
+		}
+		finally
+		{
+			DBUtil.closeConnection(conn);
+		}
+		Connection pooled = dataSource.getConnection();
+		ConnectionWrapper wrapper = new ConnectionWrapper(pooled);
+		assertFalse(wrapper.isClosed());
+		wrapper.close();
+		assertTrue(pooled.isClosed());
+	}
+
 	public static class TestDataSourceManager extends AbstractDataSourceManager
 	{
 		static ArrayList environments;

@@ -50,11 +50,11 @@ public class IdGeneratorTest {
 			}
 			// add the id block
 			for (int i =0; i < 500; i++){
-				// Only the value returned for each block of 2 is recorded, not every id in the
-				// block.
+				// Both ids of each block of 2 are recorded.
 				int id = IdGenerator.generateIdBlock(conn, "Test", 2);
 				System.out.println("key generated block " + id);
 				ids.add(new Integer(id));
+				ids.add(new Integer(id + 1));
 			}
 		} catch (Exception e){
 			e.printStackTrace();
