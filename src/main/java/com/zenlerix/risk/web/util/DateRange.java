@@ -54,7 +54,7 @@ public class DateRange implements Cloneable
     public final static DateRange ALL = new DateRange("All", null, null);
     /**
      * The constants below are built once, at class load, so "today", "this week" and the rest are
-     * fixed to the day the class was loaded and do not roll over while the process runs.
+     * fixed to the day the class was loaded; createFromName and getList build them afresh.
      */
     public final static DateRange TODAY = createToday();
     public final static DateRange YESTERDAY = createYesterday();
@@ -134,7 +134,7 @@ public class DateRange implements Cloneable
     public boolean equals(Object obj)
     {
     	// Only the two dates are compared, never the name, so "Custom" and "Today" with the same
-    	// dates are equal. hashCode is not overridden to match.
+    	// dates are equal; hashCode follows the same dates.
     	boolean result = false;
     	if (obj instanceof DateRange)
     	{
@@ -147,6 +147,12 @@ public class DateRange implements Cloneable
     		}
 		}
     	return result;
+    }
+
+    public int hashCode()
+    {
+    	return (startDate == null ? 0 : startDate.getDate().hashCode()) * 31
+    		+ (finishDate == null ? 0 : finishDate.getDate().hashCode());
     }
 
     /**
@@ -448,21 +454,21 @@ public class DateRange implements Cloneable
     	if( name != null )
     	{
     		if (name.equals("Today"))
-    			dateRange = TODAY;
+    			dateRange = createToday();
     		else if (name.equals("Yesterday"))
-    			dateRange = YESTERDAY;
+    			dateRange = createYesterday();
     		else if (name.equals("This Week"))
-    			dateRange = THIS_WEEK;
+    			dateRange = createThisWeek();
     		else if (name.equals("Last Week"))
-    			dateRange = LAST_WEEK;
+    			dateRange = createLastWeek();
     		else if (name.equals("This Month"))
-    			dateRange = THIS_MONTH;
+    			dateRange = createThisMonth();
     		else if (name.equals("Last Month"))
-    			dateRange = LAST_MONTH;
+    			dateRange = createLastMonth();
     		else if (name.equals("This Year"))
-    			dateRange = THIS_YEAR;
+    			dateRange = createThisYear();
     		else if (name.equals("Last Year"))
-    			dateRange = LAST_YEAR;
+    			dateRange = createLastYear();
     	}
     	return dateRange;
     }
@@ -475,12 +481,12 @@ public class DateRange implements Cloneable
     public static ArrayList getList()
     {    	
     	ArrayList list = new ArrayList();
-    	list.add(DateRange.THIS_WEEK);
-    	list.add(DateRange.LAST_WEEK);
-    	list.add(DateRange.THIS_MONTH);
-    	list.add(DateRange.LAST_MONTH);
-    	list.add(DateRange.THIS_YEAR);
-    	list.add(DateRange.LAST_YEAR);
+    	list.add(createThisWeek());
+    	list.add(createLastWeek());
+    	list.add(createThisMonth());
+    	list.add(createLastMonth());
+    	list.add(createThisYear());
+    	list.add(createLastYear());
     	return list;
     }
    

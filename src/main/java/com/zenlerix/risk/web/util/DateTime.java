@@ -285,6 +285,8 @@ public class DateTime implements Cloneable, Comparable, Serializable
 					// On a clock-change day the time of day takes the offset it has, not midnight's
 					Date d = new Date(lcombined+TimeZone.getDefault().getOffset(ldate)-TimeZone.getDefault().getOffset(lcombined));
 					calendar.setTime(d);
+					// Printed with the default date and time pattern, not the time-only one
+					format = null;
 	         } else if (sdate!=null && stime==null) {
 //					Only date component exists
 					calendar.setTime(date);
@@ -1114,9 +1116,10 @@ public Timestamp getTimestamp() {
     	
     	Logger.global.log(Level.FINE,"tempDate2 - " + tempDate2.toStringFormat(DEFAULT_DATE_TIME_FORMAT_PATTERN));
     	
-    	// The long division truncates before the value reaches the double. It divides the UTC
-    	// millis of local midnight.
-    	double dResult = (tempDate2.getDate().getTime()) / MILLISTODAYS;
+    	// Local midnight is moved by the zone's offset to the same wall clock in UTC, and divided
+    	// rounding down, so zones east of UTC and dates before 1970 count whole local days.
+    	long localMidnight = tempDate2.getDate().getTime();
+    	double dResult = Math.floorDiv(localMidnight + TimeZone.getDefault().getOffset(localMidnight), MILLISTODAYS);
     	Logger.global.log(Level.FINE,"tempDate2 milliseconds - " + tempDate2.getDate().getTime());
     	Logger.global.log(Level.FINE,"tempDate2 days - " + dResult);
 
@@ -1431,10 +1434,13 @@ public HashMap getTimeDiff(DateTime indate) {
     {
 		if( format == null ) {
 			// format is the pattern from setStringFormat, or else the last pattern the String
-			// constructor parsed with. For example, "2024-01-05" prints back as yyyy-MM-dd, while
-			// a string with a time prints as HH:mm:ss or HH:mm:ss.SSS. Clones and other
+			// constructor parsed with. For example, "2024-01-05" prints back as yyyy-MM-dd, and a
+			// time alone as HH:mm:ss or HH:mm:ss.SSS. A date with a time, clones and other
 			// constructors leave it null.
-			return( DEFAULT_DATE_FORMAT.format(calendar.getTime()) );
+			// The shared format is used by one thread at a time.
+			synchronized (DEFAULT_DATE_FORMAT) {
+				return( DEFAULT_DATE_FORMAT.format(calendar.getTime()) );
+			}
 		} else {
 			return(format.format( calendar.getTime() ));
 		}

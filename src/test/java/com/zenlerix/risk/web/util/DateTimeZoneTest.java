@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +110,39 @@ public class DateTimeZoneTest
 		DateTime now = new DateTime();
 		assertFalse(now.before(thisMonth.getStartDate()));
 		assertTrue(now.before(thisMonth.getFinishDate()));
+	}
+
+	@Test
+	public void sasDaysAndPrintedDatesKeepTheLocalDay() throws Exception
+	{
+		DateTime summerDay = new DateTime("02-Jul-2007");
+		assertEquals(17349, summerDay.getSasDate());
+		assertEquals("02-Jul-2007", DateTime.createFromSasDate(summerDay.getSasDate()).toStringFormat("dd-MMM-yyyy"));
+		assertEquals("02-Jul-2007 09:15:30", new DateTime("02-Jul-2007 09:15:30").toString());
+	}
+
+	@Test
+	public void printsDefaultFormatFromManyThreadsAtOnce() throws Exception
+	{
+		final AtomicInteger wrong = new AtomicInteger();
+		Thread[] threads = new Thread[8];
+		for (int i = 0; i < threads.length; i++)
+		{
+			final DateTime day = new DateTime(i * 400 * DateTime.MILLISTODAYS);
+			final String expected = day.toStringFormat(DateTime.DEFAULT_DATE_TIME_FORMAT_PATTERN);
+			threads[i] = new Thread(() -> {
+				for (int j = 0; j < 20000; j++)
+				{
+					if (!expected.equals(day.toString())) wrong.incrementAndGet();
+				}
+			});
+			threads[i].start();
+		}
+		for (Thread thread : threads)
+		{
+			thread.join();
+		}
+		assertEquals(0, wrong.get());
 	}
 
 	@Test
