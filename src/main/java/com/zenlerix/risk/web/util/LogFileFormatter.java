@@ -69,10 +69,13 @@ public class LogFileFormatter extends Formatter {
             try {
                 rotatingFileHandler = new RotatingFileHandler(directory,logFilePrefix,formatter,true);
             } catch (IOException e) {
+                // The logger is left without a handler, so a later call tries again.
                 e.printStackTrace();
             }
-            rotatingFileHandler.setLevel(Level.FINEST);
-			logger.addHandler(rotatingFileHandler);
+            if (rotatingFileHandler != null) {
+                rotatingFileHandler.setLevel(Level.FINEST);
+                logger.addHandler(rotatingFileHandler);
+            }
 			logger.log(Level.INFO,"Logger initialised");
 		}
 		else {

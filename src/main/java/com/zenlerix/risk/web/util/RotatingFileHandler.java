@@ -45,6 +45,13 @@ public class RotatingFileHandler extends FileHandler
 
   public synchronized void publish(LogRecord record)
   {
+    // Records below the handler's level, or refused by its filter, are not written
+    if (record.getLevel().intValue() < this.getLevel().intValue()
+        || (this.getFilter() != null && !this.getFilter().isLoggable(record)))
+    {
+      return;
+    }
+
     // Check if a new log file needs to be created
 
     if(this.logFileDateTime == null)
@@ -55,15 +62,15 @@ public class RotatingFileHandler extends FileHandler
 
     boolean rotateLogFile = false;
 
-    // The file time is advanced by exactly one day, not to the present. After a gap of several
-    // days, each publish moves it forward only one day.
+    // A day after the file's time, the new file takes the present time, so a gap of several days
+    // rotates once.
     DateTime nextLogFileDateTime = this.logFileDateTime.copy().adjustDay(1);
 
     DateTime currentDateTime = new DateTime();
 
     if(currentDateTime.after(nextLogFileDateTime))
     {
-      this.logFileDateTime = nextLogFileDateTime.copy();
+      this.logFileDateTime = currentDateTime.copy();
       rotateLogFile = true;
     }
 
@@ -105,13 +112,13 @@ public class RotatingFileHandler extends FileHandler
     }
     catch (IOException e)
     {
-      Logger.global.log(Level.WARNING, "Unable to write ");
+      Logger.global.log(Level.WARNING, "Unable to write " + record.getMessage(), e);
     }
   }
 
   /**
-   * Calling close here also closes the superclass handler, and if opening the new file fails,
-   * fileWriter still points at the closed writer.
+   * Calling close here also closes the superclass handler. If opening the new file fails, the
+   * next record tries again.
    */
   private synchronized void rotateActiveLogFile()
   {
@@ -145,6 +152,7 @@ public class RotatingFileHandler extends FileHandler
     catch (IOException e)
     {
       e.printStackTrace();
+      this.activeLogFilePath = null;
     }
   }
 
@@ -154,13 +162,12 @@ public class RotatingFileHandler extends FileHandler
   public synchronized void close()
     throws SecurityException
   {
-    // Throws NullPointerException if no record was ever published, because fileWriter is still
-    // null.
+    // Before the first record there is no file writer to close.
     super.close();
 
     try
     {
-      this.fileWriter.close();
+      if(this.fileWriter != null) this.fileWriter.close();
     } catch (IOException e)
     {
       Logger.global.log(Level.WARNING, "Unable to close current log FileOutputStream: "
@@ -177,7 +184,7 @@ public class RotatingFileHandler extends FileHandler
     
     try
     {
-      this.fileWriter.flush();
+      if(this.fileWriter != null) this.fileWriter.flush();
     } catch (IOException e)
     {
       Logger.global.log(Level.WARNING, "Unable to flush current log FileOutputStream: "

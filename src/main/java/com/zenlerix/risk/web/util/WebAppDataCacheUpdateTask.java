@@ -28,7 +28,13 @@ public class WebAppDataCacheUpdateTask extends TimerTask {
         }
         else {
             WebAppDataCache webAppDataCache = (WebAppDataCache) application.getAttribute("webAppDataCache");
-            webAppDataCache.updateEntry(application, key);
+            // A failure is logged, so the timer thread lives on for the next run and other tasks.
+            try {
+                webAppDataCache.updateEntry(application, key);
+            }
+            catch (RuntimeException e) {
+                Logger.global.log(Level.WARNING, "webAppDataCache update of " + key + " failed", e);
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import com.zenlerix.risk.web.util.datacache.DataCache;
 import com.zenlerix.risk.web.util.datacache.DataCacheUpdater;
+import com.zenlerix.risk.web.util.test.TestObject;
 
 public class CachesTest
 {
@@ -42,6 +43,7 @@ public class CachesTest
 		assertEquals(Arrays.asList("Charlie"), cache.getList("B", 1));
 		assertEquals(Arrays.asList("Delta"), cache.getFilteredList("Delta"));
 		assertEquals("Charlie", cache.get("Charlie"));
+		assertTrue(TestObject.MAX_VALUE.compareTo(new TestObject("Avlin")) > 0);
 
 		store.funds.add("Bravo");
 		cache.add("Bravo");
@@ -109,6 +111,12 @@ public class CachesTest
 		{
 			assertEquals("OrderedCache not found for PROD/prices", e.getMessage());
 		}
+
+		// An environment added after the registration has no cache; the timer's task survives it
+		BaseEnvironment dev = new BaseEnvironment();
+		dev.setCode("DEV");
+		((ArrayList) application.getAttribute("environments")).add(0, dev);
+		new WebAppDataCacheUpdateTask(application, "funds").run();
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -42,6 +43,33 @@ public class LoggingFilesTest
 		assertTrue(relative, relative.startsWith(before.toStringFormat("yyyy/MM/dd") + "/risk_" + before.toStringFormat("yyyyMMdd")));
 		assertTrue(relative.endsWith(".log"));
 		assertEquals("limits loaded\nlimit breached\n", Files.readString(log));
+	}
+
+	@Test
+	public void rotatingLoggerSetUpSurvivesAHandlerThatCannotOpen()
+	{
+		Logger global = Logger.global;
+		Handler[] handlers = global.getHandlers();
+		for (Handler handler : handlers)
+		{
+			global.removeHandler(handler);
+		}
+		String home = System.getProperty("user.home");
+		// The handler's own default file goes under the home folder, which is missing here
+		System.setProperty("user.home", new File(folder.getRoot(), "missing").getPath());
+		try
+		{
+			LogFileFormatter.configureRotatingGlobalLogger(folder.getRoot().getPath(), "app");
+			assertEquals(0, global.getHandlers().length);
+		}
+		finally
+		{
+			System.setProperty("user.home", home);
+			for (Handler handler : handlers)
+			{
+				global.addHandler(handler);
+			}
+		}
 	}
 
 	@Test

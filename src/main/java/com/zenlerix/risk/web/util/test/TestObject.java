@@ -74,8 +74,6 @@ public class TestObject implements Comparable
     {
         TestObject testObject = (TestObject)obj;
         
-        // Subtraction can overflow for ids far apart, such as MAX_VALUE minus a negative id, and
-        // give the wrong sign.
-        return id - testObject.getId();
+        return Integer.compare(id, testObject.getId());
     }
 }

@@ -17,7 +17,7 @@ public class TestObjectComparator implements Comparator
         {
             // This tie-break keeps same-named objects with different ids distinct in a sorted
             // cache.
-            result = testObject1.getId() - testObject2.getId();
+            result = Integer.compare(testObject1.getId(), testObject2.getId());
         }
             
         return result;
