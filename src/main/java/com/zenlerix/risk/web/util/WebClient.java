@@ -79,7 +79,16 @@ public class WebClient {
                 return 500;
             }
         }
-        return retrieveURL(urlString, outputStream, secure);
+        int responseCode = retrieveURL(urlString, outputStream, secure);
+        // With keep-alive the stream is only flushed there; the file opened here is closed here.
+        if (outputStream != null && keepAlive) {
+            try {
+                outputStream.close();
+            }
+            catch (IOException e) {
+            }
+        }
+        return responseCode;
     }
 
     public String retrieveURLContent(String urlString) {
