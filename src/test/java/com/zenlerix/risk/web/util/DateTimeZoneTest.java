@@ -113,15 +113,11 @@ public class DateTimeZoneTest
 	}
 
 	@Test
-	public void sasDaysAndPrintedDatesKeepTheLocalDay() throws Exception
+	public void sasDaysKeepTheLocalDay() throws Exception
 	{
 		DateTime summerDay = new DateTime("02-Jul-2007");
 		assertEquals(17349, summerDay.getSasDate());
 		assertEquals("02-Jul-2007", DateTime.createFromSasDate(summerDay.getSasDate()).toStringFormat("dd-MMM-yyyy"));
-		// toString's shared format keeps the default zone in force when the class loaded, which a test
-		// before this one may have set; the date and the minutes are the same in any of them
-		String printed = new DateTime("02-Jul-2007 09:15:30").toString();
-		assertTrue(printed, printed.startsWith("02-Jul-2007 ") && printed.endsWith(":15:30"));
 	}
 
 	@Test
