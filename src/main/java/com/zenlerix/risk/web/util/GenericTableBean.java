@@ -589,9 +589,10 @@ public class GenericTableBean
 		// instead of throwing, so an empty or null numeric value is stored as 0 and not as NULL.
 		short columnSQLType = (( Short ) columnSQLTypes.get ( colName )).shortValue();	
 		
-		// NUMERIC is caught here, so the Long branch below is reached by BIGINT alone.
+		// A NUMERIC whole number of up to 18 digits takes the Long branch below and keeps every digit.
 		if (( columnSQLType == java.sql.Types.DOUBLE ) || ( columnSQLType == java.sql.Types.FLOAT ) ||
-			( columnSQLType == java.sql.Types.NUMERIC ) || ( columnSQLType == java.sql.Types.DECIMAL ) ||
+			(( columnSQLType == java.sql.Types.NUMERIC ) && !colValue.matches ( "-?[0-9]{1,18}" )) ||
+			( columnSQLType == java.sql.Types.DECIMAL ) ||
 			( columnSQLType == java.sql.Types.REAL ))
 		{
 			Double dColValue = null;
