@@ -87,11 +87,20 @@ public class FileUtil {
 
 	public static void decompressGZIPFile(File gzFile, File outFile) throws IOException, FileNotFoundException {
 
-		// Both streams are closed by streamContent.
-		InputStream inputSteam = new java.util.zip.GZIPInputStream(new java.io.FileInputStream(gzFile));
-		OutputStream outputStream = new FileOutputStream(outFile);
+		// Both streams are closed by streamContent, or in finally when reading or opening fails.
+		InputStream fileInputStream = new java.io.FileInputStream(gzFile);
+		OutputStream outputStream = null;
+		try {
+			InputStream inputSteam = new java.util.zip.GZIPInputStream(fileInputStream);
+			outputStream = new FileOutputStream(outFile);
 
-		streamContent(inputSteam, outputStream);
+			streamContent(inputSteam, outputStream);
+		} finally {
+			fileInputStream.close();
+			if (outputStream != null) {
+				outputStream.close();
+			}
+		}
 	}
 
 	public static File createFile(InputStream inputStream, String destFilename, boolean overwrite, boolean createDirectory, boolean gziped)
