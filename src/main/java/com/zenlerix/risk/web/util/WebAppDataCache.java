@@ -29,8 +29,7 @@ public class WebAppDataCache {
             // any other type fails the cast here.
             ArrayList environments = (ArrayList) application.getAttribute("environments");
             if (environments == null) {
-                // Caught by the block below, so callers never actually see this exception; the
-                // registration is simply skipped after a printed stack trace.
+                // The block below prints it and throws it on to the caller.
                 throw new Exception("Environments not found in ServletContext - data cannot be added");
             }
             else {
@@ -52,6 +51,7 @@ public class WebAppDataCache {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -177,7 +177,7 @@ public class WebAppDataCache {
 
     /**
      * Refreshes the key in every environment listed in the context; a missing list is only logged,
-     * unlike addEntry, which prints a stack trace.
+     * unlike addEntry, which throws.
      */
     public void updateAll(ServletContext application, String key) {
         ArrayList environments = (ArrayList) application.getAttribute("environments");
