@@ -34,8 +34,7 @@ public class FindConnectionLeak {
 	};
 
 	/**
-	 * A directory that cannot be listed makes listFiles return null, and the loop then throws
-	 * NullPointerException.
+	 * A directory that cannot be listed is reported and skipped, so the scan goes on.
 	 */
 	private List listFiles(final File file) {
 		final List files = new ArrayList();
@@ -46,6 +45,10 @@ public class FindConnectionLeak {
 			}
 		} else {
 			java.io.File[] dirs = file.listFiles(DIRECTORY_FILTER);
+			if (dirs == null) {
+				System.out.println(new StringBuffer().append("WARNING unable to list: ").append(file.getAbsolutePath()).toString());
+				return files;
+			}
 			files.addAll(Arrays.asList(file.listFiles(FILE_FILTER)));
 			for (int i = 0; i < dirs.length; i++) {
 				files.addAll(listFiles(dirs[i]));
@@ -64,7 +67,14 @@ public class FindConnectionLeak {
 
 			for (final Iterator fileIterator = files.iterator(); fileIterator.hasNext();) {
 				final File file = (File) fileIterator.next();
-				String fileContent = FileUtil.readFileToString(file.getAbsolutePath());
+				String fileContent;
+				try {
+					fileContent = FileUtil.readFileToString(file.getAbsolutePath());
+				} catch (java.io.IOException e) {
+					// An unreadable file is reported and the scan goes on with the next one.
+					e.printStackTrace();
+					continue;
+				}
 
 				Matcher beginMatcher = PATTERN_OPEN.matcher(fileContent);
 				Matcher endMatcher = PATTERN_CLOSE.matcher(fileContent);
