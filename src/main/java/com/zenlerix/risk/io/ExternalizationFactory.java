@@ -133,7 +133,7 @@ public class ExternalizationFactory
 		{
 			initialize();
 		}
-    return new ExternalizedOuptutImplementation(dataOutput,definitionMap,externalizationAdapterFactory);
+    return new ExternalizedOutputImplementation(dataOutput,definitionMap,externalizationAdapterFactory);
   }
   
   //

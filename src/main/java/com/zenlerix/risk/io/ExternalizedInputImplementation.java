@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * Reads what ExternalizedOuptutImplementation wrote, and passes every DataInput call through to
+ * Reads what ExternalizedOutputImplementation wrote, and passes every DataInput call through to
  * the wrapped stream. A defined object is made through its no-argument constructor.
  */
 public class ExternalizedInputImplementation implements ExternalizedInput
@@ -35,7 +35,7 @@ public class ExternalizedInputImplementation implements ExternalizedInput
 		ExternalizationAdapter adapter = externalizationAdapterFactory.getAdapter(clas);
 		if (adapter != null) return adapter.read(this, clas);
 
-		Field[] fields = ExternalizedOuptutImplementation.definitionFields(definitionMap, clas);
+		Field[] fields = ExternalizedOutputImplementation.definitionFields(definitionMap, clas);
 		try
 		{
 			Constructor constructor = clas.getDeclaredConstructor();

@@ -19,13 +19,13 @@ import java.util.TreeMap;
  * An object is written as its class name ("" for null) followed by its value; a defined object's
  * value is each element's field, in element name order, written as an object.
  */
-public class ExternalizedOuptutImplementation implements ExternalizedOutput
+public class ExternalizedOutputImplementation implements ExternalizedOutput
 {
 	private DataOutput dataOutput = null;
 	private Map definitionMap = null;
 	private ExternalizationAdapterFactory externalizationAdapterFactory = null;
 
-	public ExternalizedOuptutImplementation(DataOutput dataOutput, Map definitionMap, ExternalizationAdapterFactory externalizationAdapterFactory)
+	public ExternalizedOutputImplementation(DataOutput dataOutput, Map definitionMap, ExternalizationAdapterFactory externalizationAdapterFactory)
 	{
 		this.dataOutput = dataOutput;
 		this.definitionMap = definitionMap;
