@@ -15,14 +15,6 @@ import java.util.Set;
 public class MapInterfaceAdaptor implements InterfaceExternalizationAdaptor
 {
   //
-  // ATTRIBUTES
-  static Class mapClass = null;
-  
-  //
-  // /ATTRIBUTES
-  
-  
-  //
   // OPERATIONS
   //
   
@@ -83,20 +75,7 @@ public class MapInterfaceAdaptor implements InterfaceExternalizationAdaptor
   //
   public boolean isAssignableFrom(Class toCompare)
   {
-    // The Map class is cached lazily; without synchronization, a race would just load it twice.
-    return (mapClass == null ? mapClass = MapInterfaceAdaptor.loadClass("java.util.Map") : mapClass).isAssignableFrom(toCompare);
-  }
-  
-  static Class loadClass(String className)
-  {
-    try
-    {
-        return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-        throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-    }
+    return Map.class.isAssignableFrom(toCompare);
   }
   
   //
