@@ -19,8 +19,7 @@ implements ExternalizationAdapter
 	 public Object read(ExternalizedInput externalizedInput, Class valueClass)
 	 throws IOException{
 		 // Reads the length-prefixed string that write() produced.
-		 String toReturn = externalizedInput.readUTF();
-		 return toReturn;
+		 return externalizedInput.readUTF();
 	 }
 		 
 

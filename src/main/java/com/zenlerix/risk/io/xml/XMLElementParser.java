@@ -112,11 +112,10 @@ public class XMLElementParser extends DefaultHandler
         else
         if ( localName.equals( "Class" ) )
         {
-            String ElementClass = buffer.toString();
             try {
                 // Class text is resolved through the factory when its tag closes; a name that
                 // cannot be found aborts the parse.
-                xmlElement.setElementClass( ExternalizationAdapterFactory.classForXMLDefinitionName(ElementClass) );
+                xmlElement.setElementClass( ExternalizationAdapterFactory.classForXMLDefinitionName(buffer.toString()) );
             }
             catch ( ClassNotFoundException e1 ) {
             		throw new RuntimeException(e1);
