@@ -224,14 +224,14 @@ public class XMLDefinitionParser extends DefaultHandler
         	  // IOException.
         	  throw new RuntimeException(e);
         }
-        catch ( InstantiationException e5 ) {
-        	  throw new RuntimeException(e5);
+        catch ( InstantiationException e ) {
+        	  throw new RuntimeException(e);
         }
-        catch ( IllegalAccessException e6 ) {
-        	  throw new RuntimeException(e6);
+        catch ( IllegalAccessException e ) {
+        	  throw new RuntimeException(e);
         }
-        catch (SAXException e7) {
-        	  throw new RuntimeException(e7);
+        catch (SAXException e) {
+        	  throw new RuntimeException(e);
         }
     }
 
@@ -271,14 +271,14 @@ public class XMLDefinitionParser extends DefaultHandler
         catch ( ClassNotFoundException e ) {
         		throw new RuntimeException(e);
         }
-        catch ( InstantiationException e5 ) {
-        		throw new RuntimeException(e5);
+        catch ( InstantiationException e ) {
+        		throw new RuntimeException(e);
         }
-        catch ( IllegalAccessException e6 ) {
-        		throw new RuntimeException(e6);
+        catch ( IllegalAccessException e ) {
+        		throw new RuntimeException(e);
         }
-        catch (SAXException e7) {
-        		throw new RuntimeException(e7);
+        catch (SAXException e) {
+        		throw new RuntimeException(e);
         }
     }
 

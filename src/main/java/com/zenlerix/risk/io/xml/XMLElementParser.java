@@ -117,8 +117,8 @@ public class XMLElementParser extends DefaultHandler
                 // cannot be found aborts the parse.
                 xmlElement.setElementClass( ExternalizationAdapterFactory.classForXMLDefinitionName(buffer.toString()) );
             }
-            catch ( ClassNotFoundException e1 ) {
-            		throw new RuntimeException(e1);
+            catch ( ClassNotFoundException e ) {
+            		throw new RuntimeException(e);
         	}
         }
         else
@@ -179,9 +179,9 @@ public class XMLElementParser extends DefaultHandler
             reader.parse( filename );
             System.out.println("Finished.");
         }
-        catch (Exception e7)
+        catch (Exception e)
         {
-            e7.printStackTrace();
+            e.printStackTrace();
         }
     }
 
