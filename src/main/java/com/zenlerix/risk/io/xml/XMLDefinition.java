@@ -43,9 +43,9 @@ public class XMLDefinition {
 		return(definitionClass);
 	}
 
-	public void setDefinitionClass(Class newclassName)
+	public void setDefinitionClass(Class newDefinitionClass)
 	{
-		definitionClass = newclassName;
+		definitionClass = newDefinitionClass;
 	}
 
 	public XMLElement getElement(XMLElement xmlElement)
