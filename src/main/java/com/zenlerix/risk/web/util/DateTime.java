@@ -177,7 +177,7 @@ public class DateTime implements Cloneable, Comparable, Serializable
 					if (first==4) {
 	//						yyyy-MM-dd
 						format = new SimpleDateFormat("yyyy-MM-dd");
-						date = (Date)format.parse(sdate);
+						date = format.parse(sdate);
 					} else {
 						//calculate Date format
 						//Check for length for year
@@ -199,14 +199,14 @@ public class DateTime implements Cloneable, Comparable, Serializable
 							// overflowing day into the next month.
 							checkValidDate(day,month,year);
 							format = new SimpleDateFormat("MM-dd-yyyy");
-							date = (Date)format.parse(sdate);
+							date = format.parse(sdate);
 						} else {
 	//						dd-MMM-yy
 							int day = Integer.parseInt(sdate.substring(0,first));
 							String Month=sdate.substring(first+1,second);
 							checkValidDate(day,Month,year);
 							format = new SimpleDateFormat("dd-MMM-yyyy");
-							date = (Date)format.parse(sdate);
+							date = format.parse(sdate);
 						}
 					}
 				} else if ((first=sdate.indexOf("/"))!=-1) {
@@ -223,7 +223,7 @@ public class DateTime implements Cloneable, Comparable, Serializable
 					int year = Integer.parseInt(sdate.substring(second+1,sdate.length()));
 					checkValidDate(day,month,year);
 					format = new SimpleDateFormat("MM/dd/yyyy");
-					date = (Date)format.parse(sdate);
+					date = format.parse(sdate);
 				} else {
 //					Check that sdate is in yyyyMMdd format
 					if (sdate.length()!=8) {
@@ -235,7 +235,7 @@ public class DateTime implements Cloneable, Comparable, Serializable
 					// DateTimeException.
 					if (m.matches()) {
 						format = new SimpleDateFormat("yyyyMMdd");
-						date = (Date)format.parse(sdate);
+						date = format.parse(sdate);
 					}
 				}
 			}
@@ -248,11 +248,11 @@ public class DateTime implements Cloneable, Comparable, Serializable
 	        		if ( stime.length() >= 12) {
 	        			stime = stime.substring(0, 12);
 	        		}
-	        		time = (Date)format.parse(stime);
+	        		time = format.parse(stime);
 	        		
 	        	} else {
 		        	format = new SimpleDateFormat("HH:mm:ss");
-		        	time = (Date)format.parse(stime);
+		        	time = format.parse(stime);
 	        	}
 			}
 	        // On Windows NT/2000/XP in the Europe/London zone the combined
@@ -945,9 +945,8 @@ public Timestamp getTimestamp() {
      */
     public long getHourDiff(DateTime indate)
     {
-      // The cast applies before the division, and the long division truncates toward zero. The
-      // result is positive when this is later.
-      return (long)((getDate()).getTime()-indate.getDate().getTime())/MILLISTOHOURS;
+      // The long division truncates toward zero. The result is positive when this is later.
+      return ((getDate()).getTime()-indate.getDate().getTime())/MILLISTOHOURS;
     }
     /**
      * Calculate difference in minutes between DateTime objects
@@ -956,7 +955,7 @@ public Timestamp getTimestamp() {
      */ 
     public long getMinuteDiff(DateTime indate)
     {
-      return (long)((getDate()).getTime()-indate.getDate().getTime())/MILLISTOMINUTES;
+      return ((getDate()).getTime()-indate.getDate().getTime())/MILLISTOMINUTES;
     }
     
     /**
@@ -966,7 +965,7 @@ public Timestamp getTimestamp() {
      */
     public long getSecondDiff(DateTime indate)
     {
-      return (long)(((getDate()).getTime()-indate.getDate().getTime())/MILLISTOSECONDS);
+      return (((getDate()).getTime()-indate.getDate().getTime())/MILLISTOSECONDS);
     }
     /**
      * This methods returns the Time Diff between 2 dates as a string in the specified precision.
@@ -1166,7 +1165,7 @@ public Timestamp getTimestamp() {
  */
 public long getMILLISDate()
   {
-    return (long)((double)calendar.getTime().getTime());
+    return calendar.getTime().getTime();
   }
  /**
   * Returns the current milliSecond
@@ -1200,7 +1199,7 @@ public long getMILLISDate()
  */
 public long getOLEDate()
   {
-    return (((long)((double)calendar.getTime().getTime())/ MILLISTODAYS) + OLEDATEOFFSET);
+    return ((calendar.getTime().getTime()/ MILLISTODAYS) + OLEDATEOFFSET);
   }
  /**
   * Returns the current second
