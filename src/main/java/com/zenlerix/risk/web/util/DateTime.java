@@ -271,7 +271,7 @@ public class DateTime implements Cloneable, Comparable, Serializable
 							&& ( TimeZone.getDefault().getID()).equals("Europe/London")
 			      ) 
 	        {
-				imid = -60*60*1000;
+				imid = -MILLISTOHOURS;
 			}
 			
 
@@ -648,7 +648,7 @@ public Timestamp getTimestamp() {
 	 public static DateTime createFromLongDate(long date) {
 		 	 	
 		 // -1 gives null rather than an exception.
-		 if(date == -1){
+		 if(date == INVALID_DATE){
 		    return null;
 		  }
 		try {
@@ -666,7 +666,7 @@ public Timestamp getTimestamp() {
 	public static DateTime createFromSasDateTime(long lSasDate) {
 		//  converting Sas seconds to milli seconds
 		lSasDate -= (3653 * 86400);
-		lSasDate *= 1000;
+		lSasDate *= MILLISTOSECONDS;
 		return new DateTime(lSasDate);
 	}
 	/**
@@ -769,7 +769,7 @@ public Timestamp getTimestamp() {
 	public static long extractLongDate(DateTime date)
 	{
 		if( date == null ) {
-			return -1;
+			return INVALID_DATE;
 		}
 		return date.getDate().getTime();
 	}
@@ -1046,19 +1046,19 @@ public Timestamp getTimestamp() {
         // exceeded. So 36 hours shows as "36 hours", and values truncate. The sign is dropped by
         // abs.
         if(diffInMillis > 172800000){
-            Double numberOfDays = new Double((double)diffInMillis / 86400000);
+            Double numberOfDays = new Double((double)diffInMillis / MILLISTODAYS);
             int iNod = numberOfDays.intValue();
             result = iNod + " days";
         }else if(diffInMillis > 7200000){
-            Double numberOfHours = new Double((double)diffInMillis / 3600000);
+            Double numberOfHours = new Double((double)diffInMillis / MILLISTOHOURS);
             int iNoh = numberOfHours.intValue();
             result = iNoh + " hours";
         }else if(diffInMillis > 120000){
-            Double numberOfMinutes = new Double((double)diffInMillis / 60000);
+            Double numberOfMinutes = new Double((double)diffInMillis / MILLISTOMINUTES);
             int iNom = numberOfMinutes.intValue();
             result = iNom + " minutes";
         }else if(diffInMillis > 2000){
-            Double numberOfSeconds = new Double((double)diffInMillis / 1000);
+            Double numberOfSeconds = new Double((double)diffInMillis / MILLISTOSECONDS);
             int iNos = numberOfSeconds.intValue();
             result = iNos + " seconds";
         }else{
@@ -1136,7 +1136,7 @@ public Timestamp getTimestamp() {
 	 */
 	public long getSasDateTime() {
 		long lResult = getDate().getTime();
-		lResult /= 1000;
+		lResult /= MILLISTOSECONDS;
 		// SAS seconds count from 01-Jan-1960, so 3653 × 86,400 = 315,619,200 is added. Sub-second
 		// millis are dropped.
 		lResult += (3653 * 86400);
@@ -1224,8 +1224,8 @@ public HashMap getTimeDiff(DateTime indate) {
     // The sign follows indate minus this, so the result is positive when indate is later. Each
     // unit truncates toward zero. For example, 3,725,000 ms gives HH 1, mm 2, ss 5.
     hour = new Integer(new Long(upTime / MILLISTOHOURS).intValue());
-    min = new Integer(new Long((upTime - (hour.longValue() * 1000l * 60l * 60l)) / MILLISTOMINUTES).intValue());
-    sec = new Integer(new Long((upTime - (hour.longValue() * 1000l * 60l * 60l) - (min.longValue() * 1000l * 60l)) / MILLISTOSECONDS).intValue());
+    min = new Integer(new Long((upTime - (hour.longValue() * MILLISTOHOURS)) / MILLISTOMINUTES).intValue());
+    sec = new Integer(new Long((upTime - (hour.longValue() * MILLISTOHOURS) - (min.longValue() * MILLISTOMINUTES)) / MILLISTOSECONDS).intValue());
 
     HashMap timeMap = new HashMap();
     timeMap.put("HH",hour);
