@@ -359,7 +359,6 @@ public class DateTime implements Cloneable, Comparable, Serializable
         	throw new DateTimeException("Invalid specifiers");
 
 
-    	calendar = Calendar.getInstance();
         calendar = Calendar.getInstance();
 
         // Parsing uses the default locale and leniency. Text after a matched prefix is ignored.
@@ -386,7 +385,6 @@ public class DateTime implements Cloneable, Comparable, Serializable
     		throw new DateTimeException("Invalid Date");
     	}
         
-        calendar = Calendar.getInstance();
         calendar = (Calendar) thistime.clone();
 
     }
@@ -699,10 +697,8 @@ public Timestamp getTimestamp() {
 		if(date == null){
 	        return null;
 	    }
-		long imid = 0;
 		try {
-			DateTime result = new DateTime(date.getTime() - imid);
-	     	return result;
+			return new DateTime(date.getTime());
 		} catch (DateTimeException e) {
 			//TODO Correct exception handling
 			return null;
@@ -730,8 +726,7 @@ public Timestamp getTimestamp() {
 		}
 		
 		try {
-			DateTime result = new DateTime(date.getTime() + imid);
-	     	return result;
+			return new DateTime(date.getTime() + imid);
 		} catch (DateTimeException e) {
 			//TODO Correct exception handling
 			return null;
@@ -754,8 +749,7 @@ public Timestamp getTimestamp() {
 	    }
 		
 		try {
-			DateTime result = new DateTime(date.getTime());
-	     	return result;
+			return new DateTime(date.getTime());
 		} catch (DateTimeException e) {
 			//TODO Correct exception handling
 			return null;
@@ -935,8 +929,7 @@ public Timestamp getTimestamp() {
     	// Both ends sit at midnight, so the gap is a whole number of days except across a
     	// daylight-saving change. Rounding turns 23 or 25 hours into 1 day.
     	double dayDiff =((enddate.getDate()).getTime()-startdate.getCalendarDate().getTime().getTime()) / (double) MILLISTODAYS;
-    	double dayDiff2 = Math.round(dayDiff);	// avoid -00.60000
-    	return (long)dayDiff2;
+    	return Math.round(dayDiff);
     }
     /**
      * Calculate difference in hours between DateTime objects
