@@ -24,7 +24,7 @@ public class USPhoneNumberValidator implements CountryPhoneNumberValidator
             throw new PhoneNumberValidationException("Phone number contains alphabetic characters");         
         
         //make sure we don't have forwardslash in our number
-        if(phoneNumber.indexOf(47) > 0 || phoneNumber.indexOf("''") > 0) 
+        if(phoneNumber.indexOf('/') > 0 || phoneNumber.indexOf("''") > 0) 
             throw new PhoneNumberValidationException("Phone number contains slashes"); 
        
         //check for 10 digits telephone number
