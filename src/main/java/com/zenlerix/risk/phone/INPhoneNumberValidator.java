@@ -10,8 +10,6 @@ public class INPhoneNumberValidator implements CountryPhoneNumberValidator
      */
     public String validatePhoneNumber(String phoneNumber)
     {
-        String number = null;
-        
         //remove the formatting characters
         phoneNumber = PhoneNumberValidator.removeFormattingCharacters(phoneNumber);
         
@@ -76,8 +74,6 @@ public class INPhoneNumberValidator implements CountryPhoneNumberValidator
         
         //ADD THE FOREIGN SYMBOL
         phoneNumber = "+" + phoneNumber;            
-        number = phoneNumber;       
-        
-        return number;
+        return phoneNumber;
     }
 }

@@ -10,8 +10,6 @@ public class IRPhoneNumberValidator implements CountryPhoneNumberValidator
      */
     public String validatePhoneNumber(String phoneNumber)
     {
-        String number = null;
-        
         //remove the formatting characters
         phoneNumber = PhoneNumberValidator.removeFormattingCharacters(phoneNumber);
         
@@ -93,8 +91,6 @@ public class IRPhoneNumberValidator implements CountryPhoneNumberValidator
 
         //ADD THE FOREIGN SYMBOL
         phoneNumber = "+" + phoneNumber;         
-        number = phoneNumber;       
-
-        return number;
+        return phoneNumber;
     }
 }

@@ -10,8 +10,6 @@ public class UKPhoneNumberValidator implements CountryPhoneNumberValidator
      */
     public String validatePhoneNumber(String phoneNumber)
     {
-        String number = null;
-        
         //remove the formatting characters
         phoneNumber = PhoneNumberValidator.removeFormattingCharacters(phoneNumber);
         
@@ -82,8 +80,6 @@ public class UKPhoneNumberValidator implements CountryPhoneNumberValidator
         
         //ADD THE FOREIGN SYMBOL
         phoneNumber = "+" + phoneNumber;        
-        number = phoneNumber;     
-        
-        return number;
+        return phoneNumber;
     }
 }

@@ -10,8 +10,6 @@ public class USPhoneNumberValidator implements CountryPhoneNumberValidator
      */
     public String validatePhoneNumber(String phoneNumber)
     {
-        String number = null;
-        
         //remove the formatting characters
         phoneNumber = PhoneNumberValidator.removeFormattingCharacters(phoneNumber);
         
@@ -55,8 +53,6 @@ public class USPhoneNumberValidator implements CountryPhoneNumberValidator
         
         //ADD THE FOREIGN SYMBOL
         phoneNumber = "+" + phoneNumber;            
-        number = phoneNumber;
-        
-        return number;
+        return phoneNumber;
     }
 }
