@@ -976,13 +976,13 @@ public Timestamp getTimestamp() {
     }
     
     /**
-     * Convert second to minute and precise to deciaml location in demcialNumber 
+     * Convert second to minute and precise to decimal location in decimalNumber 
      * */
-    public static double convertSecondToMinute(long secondNumber, int demcialNumber){
+    public static double convertSecondToMinute(long secondNumber, int decimalNumber){
     	double rawMinute = ((double)secondNumber) / ((double)60);
-    	// Rounds to demcialNumber decimals. For example, 90 seconds with 1 gives 1.5, and 100
+    	// Rounds to decimalNumber decimals. For example, 90 seconds with 1 gives 1.5, and 100
     	// seconds with 2 gives 1.67.
-    	double amplifier = Math.pow(10, demcialNumber);
+    	double amplifier = Math.pow(10, decimalNumber);
     	rawMinute = rawMinute * amplifier;
     	rawMinute = Math.rint(rawMinute);
     	return rawMinute/amplifier;
