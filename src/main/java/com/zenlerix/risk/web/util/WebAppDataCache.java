@@ -60,69 +60,58 @@ public class WebAppDataCache {
     //List methods
     public ArrayList getList(BaseEnvironment env, String key) {
         OrderedCache orderedCache = retrieveOrderedCache(env, key);
-        ArrayList values = orderedCache.getList();
-        return values;
+        return orderedCache.getList();
     }
 
     public ArrayList getFilteredList(BaseEnvironment env, String key, Comparable comparable) {
         OrderedCache orderedCache = retrieveOrderedCache(env, key);
-        ArrayList values = orderedCache.getFilteredList(comparable);
-        return values;
+        return orderedCache.getFilteredList(comparable);
     }
 
     public ArrayList getList(BaseEnvironment env, String key, Object fromKey, Object toKey) {
         OrderedCache orderedCache = retrieveOrderedCache(env, key);
-        ArrayList values = orderedCache.getList(fromKey, toKey);
-        return values;
+        return orderedCache.getList(fromKey, toKey);
     }
 
     public ArrayList getList(BaseEnvironment env, String cacheKey, Object fromKey, Object toKey, int maxSize) {
         OrderedCache orderedCache = retrieveOrderedCache(env, cacheKey);
-        ArrayList values = orderedCache.getList(fromKey, toKey, maxSize);
-        return values;
+        return orderedCache.getList(fromKey, toKey, maxSize);
     }
 
     public ArrayList getFilteredList(BaseEnvironment env, String cacheKey, Object fromKey, Object toKey, Comparable comparable, int maxSize) {
         OrderedCache orderedCache = retrieveOrderedCache(env, cacheKey);
-        ArrayList values = orderedCache.getFilteredList(fromKey, toKey, comparable, maxSize);
-        return values;
+        return orderedCache.getFilteredList(fromKey, toKey, comparable, maxSize);
     }
 
     public ArrayList getFilteredList(BaseEnvironment env, String cacheKey, Object fromKey, Object toKey, Comparable comparable) {
         OrderedCache orderedCache = retrieveOrderedCache(env, cacheKey);
-        ArrayList values = orderedCache.getFilteredList(fromKey, toKey, comparable);
-        return values;
+        return orderedCache.getFilteredList(fromKey, toKey, comparable);
     }
 
     public ArrayList getList(BaseEnvironment env, String key, Object fromKey) {
         OrderedCache orderedCache = retrieveOrderedCache(env, key);
-        ArrayList values = orderedCache.getList(fromKey);
-        return values;
+        return orderedCache.getList(fromKey);
     }
 
     public ArrayList getList(BaseEnvironment env, String cacheKey, Object fromKey, int maxSize) {
         OrderedCache orderedCache = retrieveOrderedCache(env, cacheKey);
-        ArrayList values = orderedCache.getList(fromKey, maxSize);
-        return values;
+        return orderedCache.getList(fromKey, maxSize);
     }
 
     public ArrayList getFilteredList(BaseEnvironment env, String cacheKey, Object fromKey, Comparable comparable, int maxSize) {
         OrderedCache orderedCache = retrieveOrderedCache(env, cacheKey);
-        ArrayList values = orderedCache.getFilteredList(fromKey, comparable, maxSize);
-        return values;
+        return orderedCache.getFilteredList(fromKey, comparable, maxSize);
     }
 
     public ArrayList getFilteredList(BaseEnvironment env, String cacheKey, Object fromKey, Comparable comparable) {
         OrderedCache orderedCache = retrieveOrderedCache(env, cacheKey);
-        ArrayList values = orderedCache.getFilteredList(fromKey, comparable);
-        return values;
+        return orderedCache.getFilteredList(fromKey, comparable);
     }
 
     //get methods
     public Object get(BaseEnvironment env, String key, Object item) {
         OrderedCache orderedCache = retrieveOrderedCache(env, key);
-        Object result = orderedCache.get(item);
-        return result;
+        return orderedCache.get(item);
     }
 
     //count methods
@@ -135,8 +124,7 @@ public class WebAppDataCache {
 
     //amend methods
     public OrderedCache getOrderedCache(BaseEnvironment env, String key) {
-        OrderedCache orderedCache = retrieveOrderedCache(env, key);
-        return orderedCache;
+        return retrieveOrderedCache(env, key);
     }
 
     public void add(BaseEnvironment env, String key, Object item) {
