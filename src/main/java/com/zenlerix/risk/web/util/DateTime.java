@@ -970,9 +970,7 @@ public Timestamp getTimestamp() {
     public String getTimeDiffAsString(DateTime inDate, String precision) throws InvalidInputsException{
         
         long minuteDiff = this.getMinuteDiff(inDate) ;
-        String result = DateTime.convertMinuteToDateString(minuteDiff,precision) ; 
-        
-        return result;
+        return DateTime.convertMinuteToDateString(minuteDiff,precision);
     }
     
     /**
@@ -1730,8 +1728,7 @@ public HashMap getTimeDiff(DateTime indate) {
     	timeZoneOffsetString = timeZoneOffsetString.replaceAll("00", "");
     	int utcOffset = ParamUtil.parseInteger(timeZoneOffsetString);
     	MilitaryTimeZoneLetter militaryTimeZoneLetter = MilitaryTimeZoneLetter.createFromUtcOffset(utcOffset);
-    	String w3cDateTimeFormat = toStringFormat("yyyy-MM-dd'T'HH:mm:ss") + militaryTimeZoneLetter.getAbbreviation();
-    	return w3cDateTimeFormat;
+    	return toStringFormat("yyyy-MM-dd'T'HH:mm:ss") + militaryTimeZoneLetter.getAbbreviation();
     }
     
 }
