@@ -132,9 +132,7 @@ public class CsvUtil
 			finalStrList.clear();
 		}
 		
-		String[] outStrArray = (String[])finalStrList.toArray(new String[0]);
-		
-		return outStrArray;
+		return (String[])finalStrList.toArray(new String[0]);
 
 	}
 

@@ -11,8 +11,6 @@ public class NumberUtil {
         if( precision < 0) throw new IllegalArgumentException("Precision less than zero");
         
         double multiplier = Math.pow( 10, precision );                
-        double result = Math.round( number * multiplier ) / multiplier;
-
-        return result;
+        return Math.round( number * multiplier ) / multiplier;
     }
 }

@@ -151,9 +151,7 @@ public class StringUtil {
 			}
 		}
 		
-		String oString = iString.substring( 0, newLength );
-		
-		return oString;
+		return iString.substring( 0, newLength );
 	}
 	
 	
@@ -462,9 +460,7 @@ public class StringUtil {
 	*/
 	public static String formatNumber( int iNumber ) {
 			
-		String sNumber = new Integer( iNumber ).toString();
-		
-		return sNumber;
+		return new Integer( iNumber ).toString();
 		
 	}
 	
@@ -478,9 +474,7 @@ public class StringUtil {
 	*/
 	public static String formatNumber( long lNumber ) {
 			
-		String sNumber = new Long( lNumber ).toString();
-		
-		return sNumber;
+		return new Long( lNumber ).toString();
 		
 	}
 	
