@@ -137,7 +137,7 @@ public class StringUtil {
 		int newLength = 0;
 		int currentPosition = 0;
 		
-		char space = ( new String( " " ) ).charAt( 0 );
+		char space = ' ';
 		
 		StringCharacterIterator scIter = new StringCharacterIterator( iString );
 		
