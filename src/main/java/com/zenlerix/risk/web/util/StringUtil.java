@@ -74,9 +74,9 @@ public class StringUtil {
 			return aList;
 		}
 		
-		char squareBracket1 = ( new String( "[" ) ).charAt( 0 );
-		char squareBracket2 = ( new String( "]" ) ).charAt( 0 );
-		char comma = ( new String( "," ) ).charAt( 0 );
+		char squareBracket1 = '[';
+		char squareBracket2 = ']';
+		char comma = ',';
 		
 		StringCharacterIterator scIter = new StringCharacterIterator( iString );
 		
