@@ -39,9 +39,9 @@ public class ShutdownProcess {
             } else {
                 Logger.global.log(Level.INFO, "Please specify a valid shutdown port to connect to");
             }
-        } catch (IOException e1) {
+        } catch (IOException e) {
                // Connection failures, such as no process on the port, are only printed.
-               e1.printStackTrace();
+               e.printStackTrace();
         }
     }
 }
