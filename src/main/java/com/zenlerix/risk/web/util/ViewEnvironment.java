@@ -5,7 +5,6 @@ import java.io.PrintWriter;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -16,17 +15,12 @@ public class ViewEnvironment extends HttpServlet {
 
   public  void init() throws ServletException
   {
-     ServletConfig config = getServletConfig();
-     config.getServletContext();
-
      Logger.global.log(Level.INFO, "ViewEnvironment servlet loaded");
   }
 
   public  void service(HttpServletRequest request, HttpServletResponse response)
   throws ServletException, IOException
   {
-    ServletConfig config = getServletConfig();
-    config.getServletContext();
     HttpSession session = request.getSession();
     response.setHeader("Cache-Control", "no-cache,no-store");
     response.setHeader("Pragma","no-cache");

@@ -18,9 +18,6 @@ public class ViewEnvironments extends HttpServlet {
 
   public  void init() throws ServletException
   {
-     ServletConfig config = getServletConfig();
-     config.getServletContext();
-
      Logger.global.log(Level.INFO, "ViewEnvironments servlet loaded");
   }
 
