@@ -12,7 +12,7 @@ public interface Mail {
 
 
     public void setToList(ArrayList toList);
-    public void setCCList(ArrayList toList);
+    public void setCCList(ArrayList ccList);
     public void setBCCList(ArrayList bccList);
     public void setSubject(String subject);
     public void setSender(InternetAddress sender);
