@@ -240,14 +240,14 @@ public class DefaultMail implements Mail
 	/**
 	 * Add an address to the TO list.
 	 *
-	 * @param	ccRecipient		The address to add.
+	 * @param	toRecipient		The address to add.
 	 */
-	public void addTORecipient(InternetAddress ccRecipient)
+	public void addTORecipient(InternetAddress toRecipient)
 	{
 		if (toList == null)
 			toList = new ArrayList();
 
-		toList.add(ccRecipient);
+		toList.add(toRecipient);
 	}
 
 
