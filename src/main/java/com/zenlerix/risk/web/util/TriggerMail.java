@@ -262,7 +262,6 @@ public class TriggerMail {
             while (it1.hasNext()) {
                 // This new instance is overwritten right away on the next line; only the address
                 // from the iterator is used.
-                tmpAddr = new InternetAddress();
                 tmpAddr = (InternetAddress) it1.next();
 
                 // The check works on the address alone, without any display name, and the company
