@@ -116,7 +116,7 @@ public class WebClient {
         BufferedInputStream bis = null;
         HttpURLConnection urlConn = null;
         try {
-            String parameterContents = new String("");
+            String parameterContents = "";
             if (addParameters != null) {
                 StringBuffer parameterBuffer = new StringBuffer("");
                 int parameterNo = 1;
