@@ -186,9 +186,9 @@ public class DBDefinition
                 result = 1;
             }
         } else {
-            String sCode1 = this.toString();
-            String sCode2 = obj.toString();
-            result = sCode1.compareTo(sCode2);
+            String sDescription1 = this.toString();
+            String sDescription2 = obj.toString();
+            result = sDescription1.compareTo(sDescription2);
         }
         return result;
     }
