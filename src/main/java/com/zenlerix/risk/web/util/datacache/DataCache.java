@@ -37,10 +37,10 @@ public class DataCache {
 		return orderedCacheStore.getList();
 	}
 	
-	public List getFilteredList(String key, Comparable filterClass){
+	public List getFilteredList(String key, Comparable filterObject){
 		
 		OrderedCacheStore orderedCacheStore = retrieveOrderedCache(key);
-		return orderedCacheStore.getFilteredList(filterClass);
+		return orderedCacheStore.getFilteredList(filterObject);
 	}
 	
 	public List getList(String key, Object fromKey, Object toKey){
@@ -68,16 +68,16 @@ public class DataCache {
 	}
 	
 	
-	public List getFilteredList(String key, Object fromKey, Comparable filterClass, int maxSize){
+	public List getFilteredList(String key, Object fromKey, Comparable filterObject, int maxSize){
 		
 		OrderedCacheStore orderedCacheStore = retrieveOrderedCache(key);
-		return orderedCacheStore.getFilteredList(fromKey, filterClass, maxSize);
+		return orderedCacheStore.getFilteredList(fromKey, filterObject, maxSize);
 	}
 	
-	public List getFilteredList(String key, Object fromKey, Comparable filterClass){
+	public List getFilteredList(String key, Object fromKey, Comparable filterObject){
 		
 		OrderedCacheStore orderedCacheStore = retrieveOrderedCache(key);
-		return orderedCacheStore.getFilteredList(fromKey, filterClass);
+		return orderedCacheStore.getFilteredList(fromKey, filterObject);
 	}
 
 	

@@ -190,7 +190,7 @@ public class OrderedCacheStore {
 		}
 	}
 	
-	public ArrayList getFilteredList(Object fromKey, Object toKey, Comparable filterClass) {
+	public ArrayList getFilteredList(Object fromKey, Object toKey, Comparable filterObject) {
 
 		ArrayList results = new ArrayList();
 
@@ -204,7 +204,7 @@ public class OrderedCacheStore {
 			
 			while(keyIter.hasNext()){
 				object = keyIter.next();
-				if(filterClass.compareTo(object) == 0){
+				if(filterObject.compareTo(object) == 0){
 					results.add(object);
 				}
 			}
@@ -216,7 +216,7 @@ public class OrderedCacheStore {
 	/**
 	 * maxSize counts only matching elements. Zero or a negative value never stops the scan.
 	 */
-	public ArrayList getFilteredList(Object fromKey, Object toKey, Comparable filterClass, int maxSize) {
+	public ArrayList getFilteredList(Object fromKey, Object toKey, Comparable filterObject, int maxSize) {
 
 		ArrayList results = new ArrayList();
 
@@ -233,7 +233,7 @@ public class OrderedCacheStore {
 			while(keyIter.hasNext()){
 				object = keyIter.next();
 				
-				if(filterClass.compareTo(object) == 0){
+				if(filterObject.compareTo(object) == 0){
 	
 					results.add(object);
 					currentSize++;
@@ -295,7 +295,7 @@ public class OrderedCacheStore {
 	}
 	
 	
-	public ArrayList getFilteredList(Object fromKey, Comparable filterClass) {
+	public ArrayList getFilteredList(Object fromKey, Comparable filterObject) {
 
 		ArrayList results = new ArrayList();
 
@@ -308,7 +308,7 @@ public class OrderedCacheStore {
 			
 			while(keyIter.hasNext()){
 				object = keyIter.next();
-				if(filterClass.compareTo(object) == 0){
+				if(filterObject.compareTo(object) == 0){
 					results.add(object);
 				}
 			}
@@ -319,7 +319,7 @@ public class OrderedCacheStore {
 
 	}
 
-	public ArrayList getFilteredList(Object fromKey, Comparable filterClass, int maxSize) {
+	public ArrayList getFilteredList(Object fromKey, Comparable filterObject, int maxSize) {
 
 		ArrayList results = new ArrayList();
 
@@ -335,7 +335,7 @@ public class OrderedCacheStore {
 			while(keyIter.hasNext()){
 				object = keyIter.next();
 				
-				if(filterClass.compareTo(object) == 0){
+				if(filterObject.compareTo(object) == 0){
 	
 					results.add(object);
 					currentSize++;
