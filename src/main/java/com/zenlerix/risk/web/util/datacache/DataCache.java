@@ -17,17 +17,17 @@ public class DataCache {
 	private final ConcurrentHashMap orderedCacheMap = new ConcurrentHashMap();
 
 	
-	public void addEntry(String key, DataCacheUpdater dataCacheUpdate) throws Exception {
-		addEntry(key, dataCacheUpdate, null);
+	public void addEntry(String key, DataCacheUpdater dataCacheUpdater) throws Exception {
+		addEntry(key, dataCacheUpdater, null);
 	}
 	
 	/**
 	 * Building the store loads it at once from the updater, so this call runs the updater's full
 	 * query. Registering an existing key replaces its store.
 	 */
-	public void addEntry(String key, DataCacheUpdater dataCacheUpdate, Comparator comparator){
+	public void addEntry(String key, DataCacheUpdater dataCacheUpdater, Comparator comparator){
 
-		OrderedCacheStore orderedCacheStore = new OrderedCacheStore(dataCacheUpdate, comparator);
+		OrderedCacheStore orderedCacheStore = new OrderedCacheStore(dataCacheUpdater, comparator);
 		orderedCacheMap.put(key, orderedCacheStore);
 	}
 	
