@@ -105,11 +105,11 @@ public class FindConnectionLeak {
 					if (!connOpen.toString().equals(connClose.toString()) || open.size() != close.size()) {
 
 						for (Iterator openIterator = open.iterator(); openIterator.hasNext();) {
-							System.out.println((String) openIterator.next());
+							System.out.println(openIterator.next());
 						}
 
 						for (Iterator closeIterator = close.iterator(); closeIterator.hasNext();) {
-							System.out.println((String) closeIterator.next());
+							System.out.println(closeIterator.next());
 						}
 
 						System.out.println(new StringBuffer().append("WARNING failed open:").append(open.size()).append(" closed: ").append(close.size())
