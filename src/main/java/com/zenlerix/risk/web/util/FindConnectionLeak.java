@@ -61,8 +61,7 @@ public class FindConnectionLeak {
 	public void run(final String path, boolean displayAll) {
 		try {
 
-			final String folder = path;
-			final File dir = new File(folder);
+			final File dir = new File(path);
 			final List files = listFiles(dir);
 
 			for (final Iterator fileIterator = files.iterator(); fileIterator.hasNext();) {
