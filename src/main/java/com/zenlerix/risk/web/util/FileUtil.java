@@ -125,8 +125,7 @@ public class FileUtil {
 		// overwritten.
 		if (!overwrite) {
 			if (destFile.exists()) {
-				FileAlreadyExistsException fileAlreadyExistsException = new FileAlreadyExistsException();
-				throw fileAlreadyExistsException;
+				throw new FileAlreadyExistsException();
 			}
 		}
 
