@@ -91,10 +91,10 @@ public class FileUtil {
 		InputStream fileInputStream = new java.io.FileInputStream(gzFile);
 		OutputStream outputStream = null;
 		try {
-			InputStream inputSteam = new java.util.zip.GZIPInputStream(fileInputStream);
+			InputStream gzipInputStream = new java.util.zip.GZIPInputStream(fileInputStream);
 			outputStream = new FileOutputStream(outFile);
 
-			streamContent(inputSteam, outputStream);
+			streamContent(gzipInputStream, outputStream);
 		} finally {
 			fileInputStream.close();
 			if (outputStream != null) {
