@@ -104,11 +104,11 @@ public class ListUtil {
 	* Find the final index of an object in an array list,
 	* or 0 if not found.
 	*/
-	public static int lastIndexOf(List list, Object obj, Comparator comparable) {
+	public static int lastIndexOf(List list, Object obj, Comparator comparator) {
 		int index = 0;
 		for (int iItem = 0; iItem < list.size(); iItem++) {
 			Object item = list.get(iItem);
-			if (comparable.compare(item, obj) == 0) {
+			if (comparator.compare(item, obj) == 0) {
 				index = iItem;
 			}
 		}
