@@ -28,7 +28,7 @@ public class MultipartHttpServletRequest extends HttpServletRequestWrapper imple
    * Uploaded items up to 3 KB are held in memory, and larger ones are written to the temporary
    * directory.
    */
-  private static final int MEMORY_STORGAGE_THRESHOLD = 3 * 1024; 
+  private static final int MEMORY_STORAGE_THRESHOLD = 3 * 1024; 
   /**
    * 10 MB, which is 10485760 bytes; it limits the size of the whole request, not each file.
    */
@@ -63,7 +63,7 @@ public class MultipartHttpServletRequest extends HttpServletRequestWrapper imple
     // time construction ends.
     super(request);
 
-    DefaultFileItemFactory defaultFileItemFactory = new DefaultFileItemFactory(MEMORY_STORGAGE_THRESHOLD, temporaryStorageDir);
+    DefaultFileItemFactory defaultFileItemFactory = new DefaultFileItemFactory(MEMORY_STORAGE_THRESHOLD, temporaryStorageDir);
 
     FileUpload fileUpload = new FileUpload(defaultFileItemFactory);
     fileUpload.setSizeMax(maxFileSize);
