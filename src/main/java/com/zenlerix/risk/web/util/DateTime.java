@@ -1668,19 +1668,19 @@ public HashMap getTimeDiff(DateTime indate) {
         return nextWkgDay;
     }  
     /**
-     * This method compares the specifedMonth/specifiedYear with the currentMonth/currentYear.
+     * This method compares the specifiedMonth/specifiedYear with the currentMonth/currentYear.
      * @param currentMonth
      * <code>1</code> for January. 
      * <code>12</code> for December
      * @param currentYear 
-     * @param specifedMonth
+     * @param specifiedMonth
      * @param specifiedYear
      * @return an int representing the outcome of the comparison.
      * <code>-1</code> if the currentMonth/currentYear is before the argument Month/Year.
      * <code>0</code> if the argument Month/Year is equal to the currentMonth/currentYear.
      * <code>1</code> if the currentMonth/currentYear is after the argument Month/Year.
      */
-    public static int compareMonthYears(int currentMonth, int currentYear,int specifedMonth,int specifiedYear){
+    public static int compareMonthYears(int currentMonth, int currentYear,int specifiedMonth,int specifiedYear){
         int result = 0;
         // The year decides first, and the month only when the years are equal.
         if(currentYear < specifiedYear){
@@ -1689,9 +1689,9 @@ public HashMap getTimeDiff(DateTime indate) {
             result = 1;
         }else{
             if(currentYear == specifiedYear){
-                if(currentMonth < specifedMonth){
+                if(currentMonth < specifiedMonth){
                     result = -1;
-                }else if(currentMonth > specifedMonth){
+                }else if(currentMonth > specifiedMonth){
                     result = 1;
                 }
             }
