@@ -263,8 +263,8 @@ public class InternetCalendarStandard {
 		transp = sTransp;
 	}
 	
-	public void setAlarmTrigger(int iAlarmTriger){
-		alarmTrigger = iAlarmTriger;
+	public void setAlarmTrigger(int iAlarmTrigger){
+		alarmTrigger = iAlarmTrigger;
 	}
 	
 	public void setAlarmAction(String sAlarmAction){
