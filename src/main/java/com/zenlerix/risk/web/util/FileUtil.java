@@ -278,11 +278,11 @@ public class FileUtil {
 		// Assumes a three-letter extension: "dir/report.pdf" gives name "report" and extension
 		// "pdf"; shorter paths throw StringIndexOutOfBoundsException.
 		String filename = documentPath.substring(lastFileSeparator + 1, documentPath.length() - 4);
-		String extention = documentPath.substring(documentPath.length() - 3, documentPath.length());
+		String extension = documentPath.substring(documentPath.length() - 3, documentPath.length());
 
 		filename = new StringBuffer().append(filePrefix1.replaceAll(" ", "")).append("_").append(filename).append("_").append(
 				(StringUtil.isNotEmpty(filePrefix2) ? new StringBuffer().append(filePrefix2).append("_").toString() : "")).append(
-				new DateTime().toStringFormat("dd-MMM-yyyy")).append(".").append(extention).toString();
+				new DateTime().toStringFormat("dd-MMM-yyyy")).append(".").append(extension).toString();
 
 		return filename;
 	}
