@@ -103,10 +103,10 @@ public class FileUtil {
 		}
 	}
 
-	public static File createFile(InputStream inputStream, String destFilename, boolean overwrite, boolean createDirectory, boolean gziped)
+	public static File createFile(InputStream inputStream, String destFilename, boolean overwrite, boolean createDirectory, boolean gzipped)
 			throws java.io.FileNotFoundException, java.io.IOException, NoDirectoryExistsException, FileAlreadyExistsException {
 		String destination = destFilename;
-		if (gziped) {
+		if (gzipped) {
 			destination = new StringBuffer().append(destination).append(".gz").toString();
 		}
 		File destFile = new File(destination);
@@ -131,7 +131,7 @@ public class FileUtil {
 
 		OutputStream fos = new FileOutputStream(destFile);
 		try {
-			if (gziped) {
+			if (gzipped) {
 				// The gzip stream wraps the file stream so closing it in finally writes the gzip
 				// trailer and closes the file.
 				fos = new GZIPOutputStream(fos);
