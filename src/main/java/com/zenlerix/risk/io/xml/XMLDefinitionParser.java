@@ -188,7 +188,7 @@ public class XMLDefinitionParser extends DefaultHandler
 	            public boolean accept( File dir, String name )
 	            {
 	                //Filter files with the extension xml
-	                    return( name.toLowerCase().endsWith( ".xml" ) ? true : false );
+	                    return( name.toLowerCase().endsWith( ".xml" ) );
 	            }
 	        };
 	        File[] files = dir.listFiles(filter);
