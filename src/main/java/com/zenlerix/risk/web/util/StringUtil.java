@@ -1077,7 +1077,7 @@ public class StringUtil {
 
 			boolean ret = false;
 			// The whole text must match. A null address throws NullPointerException.
-			Pattern p = Pattern.compile("([\\w+|\\.?]*)\\w+@([\\w+|\\.?]+)\\.(\\w{2,8}\\w?)");
+			Pattern p = Pattern.compile("([\\w+|\\.?-]*)\\w+@([\\w+|\\.?]+)\\.(\\w{2,8}\\w?)");
 			Matcher m = p.matcher(emailAddress);
 			if(m.matches()){
 				ret = true;

@@ -82,6 +82,8 @@ public class StringsListsTest
 		assertTrue(StringUtil.isEmpty("  "));
 		assertTrue(StringUtil.validateNumberFromString("0123"));
 		assertFalse(StringUtil.validateNumberFromString("12a"));
+		assertTrue(StringUtil.validateEmailAddress("ops-desk@bank.example"));
+		assertFalse(StringUtil.validateEmailAddress("x jane@risk.example y"));
 
 		assertTrue(ObjectUtil.isEqual(null, null));
 		assertTrue(ObjectUtil.compare(null, "a") < 0);
