@@ -260,8 +260,6 @@ public class TriggerMail {
 
             Iterator it1 = addresses.iterator();
             while (it1.hasNext()) {
-                // This new instance is overwritten right away on the next line; only the address
-                // from the iterator is used.
                 tmpAddr = (InternetAddress) it1.next();
 
                 // The check works on the address alone, without any display name, and the company
